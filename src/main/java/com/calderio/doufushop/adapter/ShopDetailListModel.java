@@ -1,0 +1,7 @@
+package com.calderio.doufushop.adapter;
+
+/**
+ * Empty class: no fields or methods.
+ */
+public class ShopDetailListModel {
+}

@@ -1,0 +1,37 @@
+package com.calderio.doufushop.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.refresh.PullLoadMoreRecyclerView;
+
+/**
+ * Binds the single recycler. unbind() nulls it and throws IllegalStateException if called a second
+ * time.
+ */
+public class NewShopFragment_ViewBinding<T extends NewShopFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public NewShopFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.hotSellerRecycleView = Utils.findRequiredViewAsType(source, R.id.hot_seller_recycleView, "field 'hotSellerRecycleView'", PullLoadMoreRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.hotSellerRecycleView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.calderio.doufushop.http.callback;
+
+import com.calderio.doufushop.http.responsebody.PQYStringResponse;
+
+/**
+ * http通信的接口，用于hhtp通信过程中提供返回回调,在流程中无任何操作情况下，在httpUtils进行回调
+ */
+public interface HttpStringCallBack {
+	public boolean httpCallBackPreFilter(String netState, String msg);
+
+	public boolean doOkHttpFailure(String errorNo, String strMsg);
+
+	/**
+	 * Mirrors HttpCallBack, except the success result is a PQYStringResponse.
+	 */
+	public boolean doSuccess(PQYStringResponse response, String listTag);
+}

@@ -1,0 +1,10 @@
+package com.calderio.doufushop.interfaces;
+
+import com.calderio.doufushop.model.MyOrderModel;
+
+/**
+ * Has a single abstract method, so it can be implemented with a lambda.
+ */
+public interface OrderBtnListener {
+	 void onClickListener(int position, MyOrderModel.MyOrderGoods order);
+}
