@@ -1,0 +1,15 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK class com.hyphenate.chat.EMCmdMessageBody: the
+// action of a command (pass-through) message.
+package com.hyphenate.chat;
+
+public class EMCmdMessageBody extends EMMessageBody {
+    private final String action;
+
+    public EMCmdMessageBody(String action) {
+        this.action = action;
+    }
+
+    public String action() {
+        return action;
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for the Netease live player SDK class com.netease.neliveplayer.NEMediaPlayer (pulls and
+// decodes a live stream or a video). There is no network pull or decoder here: a data source is
+// taken as playable and prepareAsync reports onPrepared on the main looper; a missing source is
+// reported through onError instead (what = MEDIA_ERROR_NO_SOURCE). Start and pause have nothing to
+// start or pause; a stream never ends by itself, so onCompletion is not reported.
+package com.netease.neliveplayer;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class NEMediaPlayer implements NELivePlayer {
+    public static final int MEDIA_ERROR_NO_SOURCE = -1;
+
+    private String dataSource;
+    private boolean released;
+    private OnPreparedListener onPreparedListener;
+    private OnErrorListener onErrorListener;
+
+    public NEMediaPlayer() {
+    }
+
+    public void setLogLevel(int level) {
+    }
+
+    public String getVersion() {
+        return "stand-in";
+    }
+
+    public void setBufferStrategy(int strategy) {
+    }
+
+    public void setHardwareDecoder(boolean enabled) {
+    }
+
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        onPreparedListener = listener;
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        onErrorListener = listener;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+    }
+
+    public void setDataSource(String path) {
+        dataSource = path;
+    }
+
+    public void prepareAsync() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (released) {
+                    return;
+                }
+                if (dataSource == null || dataSource.isEmpty()) {
+                    if (onErrorListener != null) {
+                        onErrorListener.onError(NEMediaPlayer.this, MEDIA_ERROR_NO_SOURCE, 0);
+                    }
+                } else if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared(NEMediaPlayer.this);
+                }
+            }
+        });
+    }
+
+    public void start() {
+    }
+
+    public void pause() {
+    }
+
+    public void release() {
+        released = true;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the WeChat open SDK (old com.tencent.mm.sdk) class PayReq: a WeChat Pay request,
+// filled from the server's prepay answer.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+}
