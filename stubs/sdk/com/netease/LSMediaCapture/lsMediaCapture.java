@@ -4,7 +4,8 @@
 // lsMessageHandler on the main looper after the call returns:
 //   7  the preview cannot start (no view to show it in),
 //   41 the push URL is not an rtmp:// URL (initLiveStream then answers false),
-//   25 the push has stopped (after stopLiveStreaming of a running push).
+//   25 the push has stopped (after stopLiveStreaming of a running push; the players of its URL
+//      then report the stream's end, see NEMediaPlayer).
 package com.netease.LSMediaCapture;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class lsMediaCapture {
     private final lsMessageHandler handler;
     private boolean initialized;
     private boolean streaming;
+    private String url;
 
     public lsMediaCapture(lsMessageHandler handler, Context context, int videoWidth, int videoHeight, boolean useFilter) {
         this.handler = handler;
@@ -133,6 +135,7 @@ public class lsMediaCapture {
             return false;
         }
         initialized = true;
+        this.url = url;
         return true;
     }
 
@@ -146,6 +149,7 @@ public class lsMediaCapture {
         if (streaming) {
             streaming = false;
             report(MSG_STOP_LIVESTREAMING_FINISHED, null);
+            com.netease.neliveplayer.NEMediaPlayer.pushEnded(url);
         }
     }
 

@@ -2,7 +2,8 @@
 // decodes a live stream or a video). There is no network pull or decoder here: a data source is
 // taken as playable and prepareAsync reports onPrepared on the main looper; a missing source is
 // reported through onError instead (what = MEDIA_ERROR_NO_SOURCE). Start and pause have nothing to
-// start or pause; a stream never ends by itself, so onCompletion is not reported.
+// start or pause; a stream never ends by itself: onCompletion is reported when the anchor's push to
+// the same URL stops (lsMediaCapture.stopLiveStreaming, in this process).
 package com.netease.neliveplayer;
 
 import android.os.Handler;
@@ -15,6 +16,8 @@ public class NEMediaPlayer implements NELivePlayer {
     private boolean released;
     private OnPreparedListener onPreparedListener;
     private OnErrorListener onErrorListener;
+    private OnCompletionListener onCompletionListener;
+    private static final java.util.List<NEMediaPlayer> PLAYERS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public NEMediaPlayer() {
     }
@@ -41,10 +44,28 @@ public class NEMediaPlayer implements NELivePlayer {
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
+        onCompletionListener = listener;
+    }
+
+    /** The push to url has stopped: every player of that stream reports onCompletion on the main looper. */
+    public static void pushEnded(String url) {
+        for (final NEMediaPlayer player : PLAYERS) {
+            if (url != null && url.equals(player.dataSource) && player.onCompletionListener != null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!player.released) {
+                            player.onCompletionListener.onCompletion(player);
+                        }
+                    }
+                });
+            }
+        }
     }
 
     public void setDataSource(String path) {
         dataSource = path;
+        PLAYERS.add(this);
     }
 
     public void prepareAsync() {
@@ -73,5 +94,6 @@ public class NEMediaPlayer implements NELivePlayer {
 
     public void release() {
         released = true;
+        PLAYERS.remove(this);
     }
 }

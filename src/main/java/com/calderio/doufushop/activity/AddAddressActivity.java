@@ -102,6 +102,9 @@ public class AddAddressActivity extends BaseActivity implements HttpStringCallBa
 		String cid = String.valueOf(addressModle.getCityId());
 		String did = String.valueOf(addressModle.getAreaId());
 		String areaname = addArea.getText().toString();
+		if (areaname.equals(AddressInitTask.addressText)) {
+			pid = AddressInitTask.proviceId; cid = AddressInitTask.cityId; did = AddressInitTask.area_id;
+		}
 
 		String addressId = String.valueOf(addressModle.getAddressId());
 		String token = user.getToken();
@@ -126,7 +129,7 @@ public class AddAddressActivity extends BaseActivity implements HttpStringCallBa
 		String pid = AddressInitTask.proviceId;
 		String cid = AddressInitTask.cityId;
 		String did = AddressInitTask.area_id;
-		String areaname = AddressInitTask.addressText;
+		String areaname = addArea.getText().toString();
 		String token = user.getToken();
 		if (!TextCheck.isMobileNO(phone)) {
 			ToastUtil.getInstance().toastInCenter(this, "手机号格式不正确！");

@@ -94,7 +94,7 @@ public class EvaluationActivity extends BaseActivityImpArrayCallBack implements 
                 if(editorValue != null) {
                     // Every row needs at least 10 characters, and the first short row stops the
                     // submit. Keys are looked up by index, so only keys 0 to size-1 are checked.
-                    for (int i = 0; i < editorValue.size(); i++) {
+                    for (int i = 0; i < goodsIdList.size(); i++) {
                         if (MapUtil.getStringInMap(editorValue, i + "").length() < 10) {
                             ToastUtil.getInstance().toastInCenter(EvaluationActivity.this, "评价内容不能少于10个字");
                             return;

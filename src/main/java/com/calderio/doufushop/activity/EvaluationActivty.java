@@ -143,7 +143,7 @@ public class EvaluationActivty extends  BaseActivityImpArrayCallBack implements 
                 // check.
                 editorValue = adapter.getEditorValue();
                 if (editorValue != null) {
-                    for (int i = 0; i < editorValue.size(); i++) {
+                    for (int i = 0; i < goodsIdList.size(); i++) {
                         String s = MapUtil.getStringInMap(editorValue, "" + i);
                         if (s.length() < 10) {
                             ToastUtil.getInstance().toastInCenter(this, "评价内容不能少于10个字");

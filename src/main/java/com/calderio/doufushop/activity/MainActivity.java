@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.calderio.doufushop.R;
-import com.calderio.doufushop.fragment.ClassMenuFragment;
+import com.calderio.doufushop.fragment.ClassifyFragment;
 import com.calderio.doufushop.fragment.LiveFragment;
 import com.calderio.doufushop.fragment.MainFragment;
 import com.calderio.doufushop.fragment.MineFragment;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     List<RadioButton> radio_button;
 
     private MainFragment mainFragment;
-    private ClassMenuFragment classMenuFragment;
+    private ClassifyFragment classMenuFragment;
     private LiveFragment liveFragment;
     private ShopCartFragment shopCartFragment;
     private MineFragment mineFragment;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void initFragment() {
         mainFragment = new MainFragment();
-        classMenuFragment = new ClassMenuFragment();
+        classMenuFragment = new ClassifyFragment();
         liveFragment = new LiveFragment();
         shopCartFragment = new ShopCartFragment();
         mineFragment = new MineFragment();
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             case PAGE1:
                 if (classMenuFragment == null) {
-                    classMenuFragment = new ClassMenuFragment();
+                    classMenuFragment = new ClassifyFragment();
                     fragments.add(classMenuFragment);
                 }
                 if (!classMenuFragment.isAdded()) {

@@ -19,12 +19,12 @@ import butterknife.ButterKnife;
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.adapter.MyOrderExpandableListAdapter;
 import com.calderio.doufushop.adapter.SearchResultPageAdapter;
-import com.calderio.doufushop.fragment.MyOrder_AfterSale_Fragment;
-import com.calderio.doufushop.fragment.MyOrder_All_Fragment;
-import com.calderio.doufushop.fragment.MyOrder_UnRate_Fragment;
-import com.calderio.doufushop.fragment.MyOrder_UnReceve_Fragment;
-import com.calderio.doufushop.fragment.MyOrder_UnSend_Fragment;
-import com.calderio.doufushop.fragment.MyOrder_Unpay_Fragment;
+import com.calderio.doufushop.fragment.OrderAfterSaleFragment;
+import com.calderio.doufushop.fragment.OrderAllFragment;
+import com.calderio.doufushop.fragment.OrderUnRateFragment;
+import com.calderio.doufushop.fragment.OrderUnReceiveFragment;
+import com.calderio.doufushop.fragment.OrderUnSendFragment;
+import com.calderio.doufushop.fragment.OrderUnPayFragment;
 import com.calderio.doufushop.log.LogGloble;
 import com.calderio.doufushop.model.User;
 
@@ -74,12 +74,12 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
     TextView topTabAfter;
     @BindView(R.id.searchresult_top_tab_after_linear)
     LinearLayout searchresultTopTabAfterLinear;
-    private MyOrder_All_Fragment all_fragment; //全部订单
-    private MyOrder_Unpay_Fragment unpay_fragment; //待付款
-    private MyOrder_UnSend_Fragment unsend_fragment;  //待发货
-    private MyOrder_UnReceve_Fragment unReceve_fragment;  //待收货
-    private MyOrder_UnRate_Fragment unRate_fragment;  //待评价
-    private MyOrder_AfterSale_Fragment afterSale_fragment; // 退货/退款
+    private OrderAllFragment all_fragment; //全部订单
+    private OrderUnPayFragment unpay_fragment; //待付款
+    private OrderUnSendFragment unsend_fragment;  //待发货
+    private OrderUnReceiveFragment unReceve_fragment;  //待收货
+    private OrderUnRateFragment unRate_fragment;  //待评价
+    private OrderAfterSaleFragment afterSale_fragment; // 退货/退款
     private FragmentManager fragmentManager;
     /**
      * Last index reported by onPageSelected, or taken from the intent. onPageScrolled measures the
@@ -134,12 +134,12 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         searchresultTopPriceTabLinear.setOnClickListener(this);
         searchresultTopTabNewLinear.setOnClickListener(this);
         searchresultTopTabAfterLinear.setOnClickListener(this);
-        all_fragment = new MyOrder_All_Fragment();
-        unpay_fragment = new MyOrder_Unpay_Fragment();
-        unsend_fragment = new MyOrder_UnSend_Fragment();
-        unReceve_fragment = new MyOrder_UnReceve_Fragment();
-        unRate_fragment = new MyOrder_UnRate_Fragment();
-        afterSale_fragment = new MyOrder_AfterSale_Fragment();
+        all_fragment = new OrderAllFragment();
+        unpay_fragment = new OrderUnPayFragment();
+        unsend_fragment = new OrderUnSendFragment();
+        unReceve_fragment = new OrderUnReceiveFragment();
+        unRate_fragment = new OrderUnRateFragment();
+        afterSale_fragment = new OrderAfterSaleFragment();
 
         mFragmentList.add(all_fragment);
         mFragmentList.add(unpay_fragment);
@@ -360,7 +360,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         switch (index) {
             case 0:
                 if (all_fragment == null) {
-                    all_fragment = new MyOrder_All_Fragment();
+                    all_fragment = new OrderAllFragment();
                     transaction.add(R.id.myorder_page_vp, all_fragment);
                 } else {
                     transaction.show(all_fragment);
@@ -369,7 +369,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 1:
                 if (unpay_fragment == null) {
-                    unpay_fragment = new MyOrder_Unpay_Fragment();
+                    unpay_fragment = new OrderUnPayFragment();
                     transaction.add(R.id.myorder_page_vp, unpay_fragment);
                 } else {
                     transaction.show(unpay_fragment);
@@ -377,7 +377,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 2:
                 if (unsend_fragment == null) {
-                    unsend_fragment = new MyOrder_UnSend_Fragment();
+                    unsend_fragment = new OrderUnSendFragment();
                     transaction.add(R.id.myorder_page_vp, unsend_fragment);
                 } else {
                     transaction.show(unsend_fragment);
@@ -386,7 +386,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 
             case 3:
                 if (unReceve_fragment == null) {
-                    unReceve_fragment = new MyOrder_UnReceve_Fragment();
+                    unReceve_fragment = new OrderUnReceiveFragment();
                     transaction.add(R.id.myorder_page_vp, unReceve_fragment);
                 } else {
                     transaction.show(unReceve_fragment);
@@ -394,7 +394,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 4:
                 if (unRate_fragment == null) {
-                    unRate_fragment = new MyOrder_UnRate_Fragment();
+                    unRate_fragment = new OrderUnRateFragment();
                     transaction.add(R.id.myorder_page_vp, unRate_fragment);
                 } else {
                     transaction.show(unRate_fragment);
@@ -402,7 +402,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 5:
                 if (afterSale_fragment == null) {
-                    afterSale_fragment = new MyOrder_AfterSale_Fragment();
+                    afterSale_fragment = new OrderAfterSaleFragment();
                     transaction.add(R.id.myorder_page_vp, afterSale_fragment);
                 } else {
                     transaction.show(afterSale_fragment);

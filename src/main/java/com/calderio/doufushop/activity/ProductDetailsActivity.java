@@ -207,6 +207,7 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
                     intent.putExtra("videoPath",mVideoPath);
                     intent.putExtra("memberAvatar", memberAvatar);
                     intent.putExtra("anchorName", anchorName);
+                    intent.putExtra("chatroomid", chatroomid);
                     intent.putExtra("from","live_prod");
                     startActivity(intent);
                 }
@@ -232,8 +233,6 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
 
 
     private void initShareView() {
-        mFragmentTop = new DetailsTopInfosFragment();
-        mFragmentBottom = new DetailsBottomInfosFragment(mGoodsCommonid);
         TextView title_tv = (TextView) findViewById(R.id.topbar_title);
         mTxtShopcar_Btn = (LinearLayout) findViewById(R.id.shopcar_btn);
         //  分享的图片
@@ -248,7 +247,6 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
         getTopbar().setLeftImage(R.mipmap.icon_back);
 
         try {
-            getSupportFragmentManager().beginTransaction().add(R.id.activity_product_details_first,mFragmentTop).add(R.id.activity_product_details_second, mFragmentBottom).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -881,7 +879,7 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
             ToastUtil.getInstance().toastInCenter(ProductDetailsActivity.this, "请求网络失败");
             finish();
         }
-        if("commodity/commodityInfo".equals(method)||"shopcart/joinShopCart".equals(method)){
+        if("commodity/commodityInfo".equals(method)||"shopcart/joinShopCartGoodsInfo".equals(method)){
             ToastUtil.getInstance().toastInCenter(ProductDetailsActivity.this, "商品已下架");
         }
         return true;

@@ -154,10 +154,11 @@ public class SearchResultActivity extends BaseActivityImpArrayCallBack
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only the keycode is checked, not the action. Returning false lets the EditText
                 // still handle the key itself.
-                if(keyCode==KeyEvent.KEYCODE_ENTER){
+                if(keyCode==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN){
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     //关闭软键盘
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                    mPage=1;
                     go2Search();
 
                 }

@@ -206,12 +206,12 @@ public class SecondaryClassificationActivity extends BaseActivity implements Vie
                     case 1:
                         isRefresh = true;
                         rcy_secondary.setPushRefreshEnable(true);
-                        getGoodsList("0","2",screenIds);
+                        getGoodsList(sortType,"2",screenIds);
                         break;
                     case 2:
                         isRefresh = true;
                         rcy_secondary.setPushRefreshEnable(true);
-                        getGoodsList("0","1",screenIds);
+                        getGoodsList(sortType,"1",screenIds);
                         break;
                 }
 

@@ -281,7 +281,7 @@ public class ShopActivity extends BaseActivity implements HttpCommonCallBack, Ap
 
                         //加载更多 append数据
                         pageSize = 6;
-                        pageStart += pageSize;
+                        pageStart = shopDataList.size();
                         isRefresh = false;
                         if (!StringUtil.isNull(id)) {
                             requestHomeShopList();

@@ -252,7 +252,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
             }
             // The goods list is requested only after store info arrives. This also runs again each
             // time requestData() reloads the store, using the current pageNo and isRefresh.
-            RequestCenter.getShopGoods(pageNo, pageSize + "",shopDetailsModel.getStoreId(), this);
+            if (dataList.isEmpty()) RequestCenter.getShopGoods(pageNo, pageSize + "",shopDetailsModel.getStoreId(), this);
 
         }
         return false;

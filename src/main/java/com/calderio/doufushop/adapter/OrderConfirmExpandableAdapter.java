@@ -108,7 +108,7 @@ public class OrderConfirmExpandableAdapter extends BaseExpandableListAdapter imp
                                     buyerMsg = "";
                                 }
                             }
-                            if (i < shoppingCartBean.getGoods().size()-1) {
+                            if (i < shoppingCartBean.getGoods().size()-1 || j < mListGoods.size()-1) {
                                     goodsComments += shoppingCartBean.getGoods().get(i).getGoodsID() + "_" + buyerMsg + "|";
                             } else {
                                 goodsComments += shoppingCartBean.getGoods().get(i).getGoodsID() + "_" + buyerMsg;
@@ -291,8 +291,8 @@ public class OrderConfirmExpandableAdapter extends BaseExpandableListAdapter imp
 
             @Override
             public void afterTextChanged(Editable editable) {
-                itemMsg.put(childPosition, editable.toString());
-                buyerMessage.put(groupPosition, itemMsg);
+                if (buyerMessage.get(groupPosition) == null) buyerMessage.put(groupPosition, new SparseArray<String>());
+                buyerMessage.get(groupPosition).put(childPosition, editable.toString());
             }
         });
         /******************************    添加买家留言的功能   end          *******************************/

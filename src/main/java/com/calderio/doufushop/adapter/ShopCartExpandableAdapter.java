@@ -529,6 +529,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
                 }
             }
         }
+        if(goodsID.endsWith("_")) goodsID=goodsID.substring(0,goodsID.length()-1);
         // 全部删除的情形
         for(int i=0;i<mListGoods.size();i++){
             totalCount+=mListGoods.get(i).getGoods().size();

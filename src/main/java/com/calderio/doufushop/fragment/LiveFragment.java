@@ -263,6 +263,7 @@ public class LiveFragment extends Fragment implements HttpCommonCallBack {
                     for (int i = 0; i < anchorList.size(); i++) {
                         anchorList.get(i).put("type", "0");
                     }
+                    roomAdapter.notifyDataChanged(anchorList);
                     // On the last anchor page the first video page is requested at once. isRefresh
                     // is cleared so that page appends to the anchors.
                     if ("false".equals(hasNext)) {

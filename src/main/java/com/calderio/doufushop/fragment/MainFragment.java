@@ -639,7 +639,7 @@ public class MainFragment extends Fragment implements HttpCommonCallBack , HttpC
                 {
                     Intent ittcaptur= new Intent(mainActivity, CaptureActivity.class);
                     // The request code 0xf0f0 identifies the scan result when it comes back.
-                    startActivityForResult(ittcaptur, 0xf0f0);//打开二维码扫描的界面
+                    mainActivity.startActivityForResult(ittcaptur, 0xf0f0);//打开二维码扫描的界面
                 }else
                 {
                     Intent itt= new Intent(mainActivity, LoginActivity.class);

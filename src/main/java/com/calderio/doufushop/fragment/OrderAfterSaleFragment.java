@@ -236,9 +236,9 @@ public class OrderAfterSaleFragment extends Fragment implements HttpGoodCallBack
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // The reload uses the current mPage, so after a pull-up the broadcast fetches that
-            // page, not page 0.
+            // The reload starts again from page 0.
             if (action.equals("action_refreshall") || action.equals("action_refrash_after")) {
+                mPage = 0;
                 requestMyorderList();
             }
         }

@@ -74,8 +74,8 @@ public class OrderAllFragment extends Fragment implements HttpArrayHotCallBack, 
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume requests page mPage. mPage is not reset here, so a resume after paging
-        // requests the last page loaded rather than page 0.
+        // Every resume reloads from page 0.
+        mPage = 0;
         requestOrderList();
     }
 
@@ -321,6 +321,7 @@ public class OrderAllFragment extends Fragment implements HttpArrayHotCallBack, 
             // These strings must match the actions registered in initBrocastRecever character for
             // character, including the "refrash" spellings.
             if (action.equals("action_refreshall") || action.equals("action_refresh_unrate") || action.equals("action_refrash_unrece") || action.equals("action_refrash_unpay") || action.equals("action_refrash_after")) {
+                mPage = 0;
                 requestOrderList();
             }
         }

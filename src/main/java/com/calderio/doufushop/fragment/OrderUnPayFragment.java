@@ -286,8 +286,9 @@ public class OrderUnPayFragment extends Fragment implements HttpArrayHotCallBack
                     || action.equals("action_refrash_unpay")
                     || action.equals("action_refrash_after")
                     || action.equals("action_reash_orderdetail")) {
-                // This reloads using the current mPage; it is not reset to the first page here.
+                // This reloads from the first page.
                 adapter.clearData();
+                mPage = 0;
                 requestOrderList();
             }
         }

@@ -60,13 +60,14 @@ public class OrderUnRateFragment extends Fragment implements HttpArrayHotCallBac
 
     /**
      * Reloads the list when any of the three actions registered in initBroadcastReceiver arrives.
-     * mPage is not reset here, so the request is for whichever page was loaded last.
+     * It reloads from page 0.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("action_refresh_unrate") || action.equals("action_refreshall") || action.equals("action_refrash_unrece")) {
+                mPage = 0;
                 requestOrderList();
             }
         }

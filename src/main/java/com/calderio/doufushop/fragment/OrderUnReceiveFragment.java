@@ -54,7 +54,7 @@ public class OrderUnReceiveFragment extends Fragment implements HttpArrayHotCall
     private int nextPageNo;
 
     /**
-     * Rebuilds the list from the current mPage. "action_refrash_unrece" is also sent by this
+     * Rebuilds the list from page 0. "action_refrash_unrece" is also sent by this
      * fragment after a confirmed receipt, so that broadcast reaches this receiver too.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver()
@@ -66,6 +66,7 @@ public class OrderUnReceiveFragment extends Fragment implements HttpArrayHotCall
             if (action.equals("action_refreshall") || action.equals("action_refrash_unrece"))
             {
                 adapter.clearData();
+                mPage = 0;
                 requestOrderList();
             }
         }
@@ -270,6 +271,7 @@ public class OrderUnReceiveFragment extends Fragment implements HttpArrayHotCall
                 // below.
                 SystemUtils.getLocalBroadcastManager(getActivity()).sendBroadcast(new Intent("action_refrash_unrece"));
                 ToastUtil.getInstance().toastInCenter(getActivity(), "确认收货成功");
+                mPage = 0;
                 requestOrderList();
             }
         }
@@ -290,7 +292,7 @@ public class OrderUnReceiveFragment extends Fragment implements HttpArrayHotCall
         {
             myOrderModels.clear();
             // After a failed confirmation, both the models and the adapter's list are cleared.
-            adapter.setList(null);
+            adapter.clearData();
             adapter.notifyDataSetChanged();
         }
         if (OkHttpManager.CONNECT_BUT_DATA_FAIL.equals(msg))

@@ -128,9 +128,10 @@ public class OrderUnSendFragment extends Fragment implements HttpArrayHotCallBac
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Both actions reload the current mPage, including the one this fragment sends itself
+            // Both actions reload from page 0, including the one this fragment sends itself
             // after a cancellation.
             if (action.equals("action_refreshall") || action.equals("action_refrash_unpay")) {
+                mPage = 0;
                 requestOrderList();
             }
         }

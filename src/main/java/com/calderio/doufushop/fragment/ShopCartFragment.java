@@ -260,6 +260,7 @@ public class ShopCartFragment extends Fragment implements HttpArrayCallBack, Vie
                     mListGoods.add(bean);
                 }
                 updateListView();
+                if (mListGoods.isEmpty()) setEmptyRecom();
             } else {
                 ToastUtil.getInstance().toastInCenter(mainActivity, "暂无数据...");
             }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.MainActivity;
-import com.calderio.doufushop.adapter.MyExpandableListAdapter;
+import com.calderio.doufushop.adapter.ShopCartExpandableAdapter;
 import com.calderio.doufushop.adapter.RecmMoreAdapter;
 import com.calderio.doufushop.greendao.entity.ShoppingCartBean;
 import com.calderio.doufushop.http.RequestCenter;
@@ -62,7 +62,7 @@ public class ShoppingCarFragment extends Fragment implements HttpArrayCallBack, 
     ExpandableListView expandableListView;
     private List<ShoppingCartBean> mListGoods = new ArrayList<>();
 
-    private MyExpandableListAdapter adapter;
+    private ShopCartExpandableAdapter adapter;
     @BindView(R.id.empty_imageView)
     ImageView empty_imageView;
     @BindView(R.id.empty_textView)
@@ -110,7 +110,7 @@ public class ShoppingCarFragment extends Fragment implements HttpArrayCallBack, 
 
     private void setAdapter() {
 
-        adapter = new MyExpandableListAdapter(mainActivity);
+        adapter = new ShopCartExpandableAdapter(mainActivity);
         expandableListView.setAdapter(adapter);
         expandableListView.setGroupIndicator(null);  //不会出现默认的组指示器
 
@@ -164,7 +164,7 @@ public class ShoppingCarFragment extends Fragment implements HttpArrayCallBack, 
         });
 
         //接口回调空购车提示标
-        adapter.setOnEmptyShopCarListener(new MyExpandableListAdapter.OnEmptyShopCarListener() {
+        adapter.setOnEmptyShopCarListener(new ShopCartExpandableAdapter.OnEmptyShopCarListener() {
             @Override
             public void onEmpteyShopCar() {
                 setEmptyRecom();

@@ -136,7 +136,7 @@ public class PopupWindowShopCardAdd implements OnDismissListener,
 								}
 								if (Integer.parseInt(pop_num.getText()
 										.toString()) > Integer
-										.parseInt(number)) {
+										.parseInt(mNumber)) {
 									// 购买数量不能超过库存
 									ToastUtil
 											.getInstance()

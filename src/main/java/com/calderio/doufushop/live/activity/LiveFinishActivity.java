@@ -67,6 +67,7 @@ public class LiveFinishActivity extends Activity implements View.OnClickListener
             RequestCenter.getAllWatchPersonNum(liveId, this);
 
         }
+        initSharePopupWindow();
     }
 
     private LinearLayout linear_share_sina, shareQQ, shareQzone, sharewechetcircle, sharewebchetfriend, popwindowshareback;

@@ -42,7 +42,7 @@ import com.calderio.doufushop.activity.BaseActivity;
 import com.calderio.doufushop.http.RequestCenter;
 import com.calderio.doufushop.http.callback.HttpCommonCallBack;
 import com.calderio.doufushop.http.responsebody.PQYCommonResponse;
-import com.calderio.doufushop.live.adapter.HomeShopClassAdapter;
+import com.calderio.doufushop.adapter.ClassAdapter;
 import com.calderio.doufushop.model.User;
 import com.calderio.doufushop.myview.DialogManager;
 import com.calderio.doufushop.myview.HorizontalListView;
@@ -75,7 +75,7 @@ public class LivePageActivity extends BaseActivity implements InvokeListener, Ta
     private LayoutInflater mInflater;
 
     // 网红直播相关界面
-    HomeShopClassAdapter adapter;
+    ClassAdapter adapter;
     private List<HashMap<String, Object>> data = new ArrayList<>();
     HorizontalListView horizon_listview;  // 分类
     private int curPosition = 0;  // 当前点击position
@@ -113,6 +113,7 @@ public class LivePageActivity extends BaseActivity implements InvokeListener, Ta
         parentView = LayoutInflater.from(LivePageActivity.this).inflate(R.layout.activity_live_page,null);
         setContentView(parentView);
         ButterKnife.bind(this);
+        AliOssUitl.getInstence(this).Header_url = "";
         initView();
         initPopupWindow();
     }
@@ -247,7 +248,7 @@ public class LivePageActivity extends BaseActivity implements InvokeListener, Ta
         btn_next_step.setOnClickListener(this);
         iv_live_hot.setOnClickListener(this);
 
-        adapter = new HomeShopClassAdapter(data, LivePageActivity.this);
+        adapter = new ClassAdapter(data, LivePageActivity.this);
         horizon_listview.setAdapter(adapter);
         horizon_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class NEVideoPlayerActivity_ViewBinding<T extends NEVideoPlayerActivity> 
    */
   private View rlShowShopIconView;
 
-  private View ivLiveAttentionView;
+  private View btnSendMsgView;
 
   private View ivLiveShareView;
 
@@ -71,8 +71,8 @@ public class NEVideoPlayerActivity_ViewBinding<T extends NEVideoPlayerActivity> 
     target.tv_zan_count = Utils.findRequiredViewAsType(source, R.id.tv_zan_count, "field 'tv_zan_count'", TextView.class);
     // These views only carry a click handler and the target has no field for them, so this binding
     // holds the only reference.
-    view = Utils.findRequiredView(source, R.id.iv_live_attention, "method 'onClick'");
-    ivLiveAttentionView = view;
+    view = Utils.findRequiredView(source, R.id.btn_send_msg, "method 'onClick'");
+    btnSendMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,8 +126,8 @@ public class NEVideoPlayerActivity_ViewBinding<T extends NEVideoPlayerActivity> 
     // dropped.
     rlShowShopIconView.setOnClickListener(null);
     rlShowShopIconView = null;
-    ivLiveAttentionView.setOnClickListener(null);
-    ivLiveAttentionView = null;
+    btnSendMsgView.setOnClickListener(null);
+    btnSendMsgView = null;
     ivLiveShareView.setOnClickListener(null);
     ivLiveShareView = null;
     ivLiveCloseView.setOnClickListener(null);

@@ -91,6 +91,7 @@ public class NameCertificateActivity extends BaseActivity implements InvokeListe
         parentView = LayoutInflater.from(this).inflate(R.layout.activity_name_certificate, null);
         setContentView(parentView);
         ButterKnife.bind(this);
+        AliOssUitl.getInstence(this).Header_url = "";
         initView();
         initPopupWindow();
     }

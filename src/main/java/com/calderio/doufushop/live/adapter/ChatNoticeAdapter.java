@@ -105,6 +105,7 @@ public class ChatNoticeAdapter extends BaseAdapter {
         // clearing msgs first. A message with no such attribute reads as "" and is skipped.
         private void refreshList(){
             List<EMMessage> messages = conversation.getAllMessages();
+            msgs.clear();
             for (int i = 0; i < messages.size(); i++){
                 String userType = messages.get(i).getStringAttribute("type", "");
                 if ("goods".equals(userType)){

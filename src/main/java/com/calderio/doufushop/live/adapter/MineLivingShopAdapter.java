@@ -87,7 +87,7 @@ public class MineLivingShopAdapter extends RecyclerView.Adapter<MineLivingShopAd
                 Intent intent = new Intent(context, LiveGoodsDetailActivity.class);
                 // The extras are read by their key strings, so renaming a key here means renaming
                 // it wherever LiveGoodsDetailActivity reads it.
-                intent.putExtra("imagePath",imagePath);
+                intent.putExtra("goodsImage",imagePath);
                 intent.putExtra("goodsName",goodsName);
                 intent.putExtra("liveTitle",liveTitle);
                 intent.putExtra("storeName",storeName);

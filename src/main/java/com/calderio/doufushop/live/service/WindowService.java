@@ -156,6 +156,9 @@ public class WindowService extends Service {
             if (!isMove) {
                 // NEW_TASK is required to start an activity from a Service context.
                 Intent it_video = new Intent(WindowService.this,NEVideoPlayerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                it_video.putExtra("media_type", mMediaType).putExtra("decode_type", mDecodeType).putExtra("liveId", liveId)
+                        .putExtra("videoPath", mVideoPath).putExtra("memberAvatar", memberAvatar)
+                        .putExtra("anchorName", anchorName).putExtra("chatroomid", chatroomid);
                 startActivity(it_video);
             }
             return super.onSingleTapConfirmed(e);

@@ -1,0 +1,56 @@
+package com.calderio.doufushop.live.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.calderio.doufushop.R;
+
+public class NameCertificateThreeActivity_ViewBinding<T extends NameCertificateThreeActivity> implements Unbinder {
+  protected T target;
+
+  private View topbarLeftimageView;
+
+  private View btnKnowedView;
+
+  @UiThread
+  public NameCertificateThreeActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.topbar_leftimage, "method 'onClick'");
+    topbarLeftimageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_knowed, "method 'onClick'");
+    btnKnowedView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    topbarLeftimageView.setOnClickListener(null);
+    topbarLeftimageView = null;
+    btnKnowedView.setOnClickListener(null);
+    btnKnowedView = null;
+
+    this.target = null;
+  }
+}

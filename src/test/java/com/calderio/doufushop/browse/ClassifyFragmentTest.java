@@ -1,0 +1,55 @@
+package com.calderio.doufushop.browse;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.MainActivity;
+import com.calderio.doufushop.activity.SecondaryClassificationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.browse.Screen.follow;
+import static com.calderio.doufushop.browse.Screen.open;
+import static com.calderio.doufushop.browse.Screen.tap;
+import static com.calderio.doufushop.browse.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job C5: category browsing on the main screen's tab 1. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyFragmentTest {
+    private Backend backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void c5_picksACategoryAndOpensASubcategory() {
+        backend = startBackend();
+        MainActivity main = open(MainActivity.class);
+        idleUntilAnswered();
+        main.findViewById(R.id.radio_classify).performClick();
+        waitFor(main, "服饰");
+        waitFor(main, "女装");
+
+        ListView categories = (ListView) main.findViewById(R.id.lv_class);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitFor(main, "新鲜水果");
+        tap(main, "新鲜水果");
+        Intent next = shadowOf(main).peekNextStartedActivity();
+        assertEquals("203", next.getStringExtra("goodsId"));
+        assertEquals("0", next.getStringExtra("type"));
+        SecondaryClassificationActivity goods = follow(main, SecondaryClassificationActivity.class);
+        waitFor(goods, "烟台红富士苹果");
+    }
+}

@@ -1,0 +1,81 @@
+package com.calderio.doufushop.browse;
+
+import com.calderio.doufushop.activity.CouponCenterActivity;
+import com.calderio.doufushop.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Backend;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.browse.Screen.follow;
+import static com.calderio.doufushop.browse.Screen.open;
+import static com.calderio.doufushop.browse.Screen.tap;
+import static com.calderio.doufushop.browse.Screen.near;
+import static com.calderio.doufushop.browse.Screen.tapIn;
+import static com.calderio.doufushop.browse.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/** Job C14: the coupon centre, as the home menu opens it (no extras). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class CouponCenterActivityTest {
+    private Backend backend;
+
+    @Before
+    public void start() {
+        backend = startBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private int claims(String couponId) {
+        int n = 0;
+        for (Map<String, Object> c : backend.store().memberCoupons) {
+            if ("1".equals(c.get("memberId")) && couponId.equals(String.valueOf(c.get("couponId")))) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void c14_claimsAStoreCoupon() {
+        loginAsDemo();
+        CouponCenterActivity a = open(CouponCenterActivity.class);
+        waitFor(a, "全场满100减10");
+        tap(a, "店铺");
+        idleUntil("store tab", () -> !visibleTexts(a).contains("全场满100减10"));
+        waitFor(a, "鲜果时光满50减5");
+        tapIn(a.getWindow().getDecorView(), "鲜果时光满50减5", "立即领取");
+        idleUntil("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilAnswered();
+        assertEquals(1, claims("3"));
+        assertNotNull(near(a.getWindow().getDecorView(), "鲜果时光满50减5", "去使用"));
+    }
+
+    @Test
+    public void c14_guestClaimGoesToLogin() {
+        CouponCenterActivity a = open(CouponCenterActivity.class);
+        waitFor(a, "鲜果时光满50减5");
+        tapIn(a.getWindow().getDecorView(), "鲜果时光满50减5", "立即领取");
+        follow(a, LoginActivity.class);
+        idleUntilAnswered();
+        assertEquals(0, claims("3"));
+    }
+}

@@ -1,0 +1,153 @@
+package com.calderio.doufushop.browse;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.LoginActivity;
+import com.calderio.doufushop.activity.LookPictureActivity;
+import com.calderio.doufushop.activity.ProductDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.Backend;
+import backend.ShopState;
+import backend.Store;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.browse.Screen.follow;
+import static com.calderio.doufushop.browse.Screen.open;
+import static com.calderio.doufushop.browse.Screen.popup;
+import static com.calderio.doufushop.browse.Screen.tap;
+import static com.calderio.doufushop.browse.Screen.near;
+import static com.calderio.doufushop.browse.Screen.tapIn;
+import static com.calderio.doufushop.browse.Screen.texts;
+import static com.calderio.doufushop.browse.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs C11-C13: the product page, opened as the search result list opens it (extra goodsCommonid). */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsActivityTest {
+    private Backend backend;
+
+    @Before
+    public void start() {
+        backend = startBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private ProductDetailsActivity product(String id) {
+        ProductDetailsActivity a = open(ProductDetailsActivity.class, "goodsCommonid", id);
+        waitFor(a, (String) backend.store().goodsById(id).get("goodsName"));
+        idleUntilAnswered();
+        return a;
+    }
+
+    private Map<String, Integer> cart() {
+        return ShopState.of(backend).carts.get("m:1");
+    }
+
+    @Test
+    public void c11_showsInfoPicturesReviewsAndCartCount() {
+        loginAsDemo();
+        LinkedHashMap<String, Integer> lines = new LinkedHashMap<>();
+        lines.put("401", 3);
+        ShopState.of(backend).carts.put("m:1", lines);
+        ProductDetailsActivity a = product("1");
+        assertTrue(visibleTexts(a).contains("¥59.00~¥65.00"));
+        assertTrue(visibleTexts(a).contains("豆腐优选旗舰店"));
+        assertEquals("3", ((android.widget.TextView) a.findViewById(R.id.tv_shopcar_num)).getText().toString());
+
+        ((ViewPager) a.findViewById(R.id.roll_view_pager)).getChildAt(0).performClick();
+        LookPictureActivity pictures = follow(a, LookPictureActivity.class);
+        assertTrue(visibleTexts(pictures).contains("1/2"));
+
+        tap(a, "商品评价");
+        waitFor(a, "面料很舒服，尺码标准。");
+    }
+
+    @Test
+    public void c11_offShelfProductCannotBeBought() {
+        backend.store().goodsById("9").put("goodsState", "0");
+        ProductDetailsActivity a = product("9");
+        assertTrue(visibleTexts(a).contains("该商品已下架"));
+        assertEquals(View.GONE, a.findViewById(R.id.buy_now_layout).getVisibility());
+    }
+
+    @Test
+    public void c12_addsTheChosenSpecAndQuantityToTheCart() {
+        loginAsDemo();
+        ProductDetailsActivity a = product("1");
+        tap(a, "加入购物车");
+        View sheet = popup();
+        tap(sheet, "白");
+        tap(sheet, "L");
+        idleUntil("spec looked up", () -> texts(sheet).contains("库存量：15"));
+        tap(sheet, "+");
+        tap(sheet, "加入购物车");
+        idleUntil("added", () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(2), cart().get("102"));
+        assertEquals("2", ((android.widget.TextView) a.findViewById(R.id.tv_shopcar_num)).getText().toString());
+    }
+
+    @Test
+    public void c12_addWithoutChoosingASpecIsRefused() {
+        loginAsDemo();
+        ProductDetailsActivity a = product("1");
+        tap(a, "加入购物车");
+        tap(popup(), "加入购物车");
+        idleUntilAnswered();
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        assertTrue(cart() == null || cart().isEmpty());
+    }
+
+    @Test
+    public void c13_followsTheProductAndClaimsItsCoupon() {
+        loginAsDemo();
+        Store.Member demo = backend.store().memberById("1");
+        ProductDetailsActivity a = product("15");
+        tap(a, "关注");
+        idleUntil("followed", () -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store().isFavorite(demo, "goods", "15"));
+
+        assertTrue(visibleTexts(a).contains("全场满100减10"));
+        tap(a, "领券");
+        idleUntilAnswered();
+        tapIn(popup(), "耳机音箱专享券", "立即领取");
+        idleUntil("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilAnswered();
+        boolean claimed = false;
+        for (Map<String, Object> c : backend.store().memberCoupons) {
+            claimed |= "1".equals(c.get("memberId")) && "4".equals(String.valueOf(c.get("couponId")));
+        }
+        assertTrue(claimed);
+        assertNotNull(near(popup(), "耳机音箱专享券", "已领取"));
+    }
+
+    @Test
+    public void c13_guestFollowGoesToLogin() {
+        ProductDetailsActivity a = product("15");
+        tap(a, "关注");
+        follow(a, LoginActivity.class);
+        assertFalse(backend.store().isFavorite(backend.store().memberById("1"), "goods", "15"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.calderio.doufushop.browse;
+
+import android.content.Intent;
+
+import com.calderio.doufushop.activity.RobEveryWeekActvity;
+import com.calderio.doufushop.activity.SecondaryClassificationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.browse.Screen.follow;
+import static com.calderio.doufushop.browse.Screen.open;
+import static com.calderio.doufushop.browse.Screen.tap;
+import static com.calderio.doufushop.browse.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job C8: the weekly rob list, as the home page's "more" link opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class RobEveryWeekActvityTest {
+    private Backend backend;
+
+    @Before
+    public void start() {
+        backend = startBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void c8_listsTheActivitiesAndOpensARunningOne() {
+        RobEveryWeekActvity a = open(RobEveryWeekActvity.class);
+        waitFor(a, "坚果零食节");
+        waitFor(a, "美妆预售");
+        assertFalse(visibleTexts(a).contains("家居清仓"));
+        tap(a, "数码狂欢");
+        Intent next = shadowOf(a).peekNextStartedActivity();
+        assertEquals("2", next.getStringExtra("goodsId"));
+        assertEquals("1", next.getStringExtra("type"));
+        assertEquals("数码狂欢", next.getStringExtra("title"));
+        follow(a, SecondaryClassificationActivity.class);
+    }
+
+    @Test
+    public void c8_anActivityNotStartedYetDoesNotOpen() {
+        RobEveryWeekActvity a = open(RobEveryWeekActvity.class);
+        waitFor(a, "美妆预售");
+        tap(a, "美妆预售");
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,78 @@
+package com.calderio.doufushop.browse;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.ProductDetailsActivity;
+import com.calderio.doufushop.activity.SearchResultActivity;
+import com.calderio.doufushop.activity.ShopDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.browse.Screen.follow;
+import static com.calderio.doufushop.browse.Screen.open;
+import static com.calderio.doufushop.browse.Screen.tap;
+import static com.calderio.doufushop.browse.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job C6: search goods and shops, as the home search box opens it (extra searchPrompt). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+    private Backend backend;
+    private SearchResultActivity a;
+
+    @Before
+    public void start() {
+        backend = startBackend();
+        a = open(SearchResultActivity.class, "searchPrompt", (String) backend.store().seed.get("searchPrompt"));
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private void search(String text) {
+        ((EditText) a.findViewById(R.id.search_tv)).setText(text);
+        tap(a, "搜索");
+    }
+
+    @Test
+    public void c6_findsGoodsThenShops() {
+        assertEquals(backend.store().seed.get("searchPrompt"), ((EditText) a.findViewById(R.id.search_tv)).getHint().toString());
+        search("苹果");
+        waitFor(a, "烟台红富士苹果");
+        assertFalse(visibleTexts(a).contains("手工牛轧糖"));
+        tap(a, "烟台红富士苹果");
+        assertEquals("8", shadowOf(a).peekNextStartedActivity().getStringExtra("goodsCommonid"));
+        follow(a, ProductDetailsActivity.class);
+
+        ((Spinner) a.findViewById(R.id.choose_spinner)).setSelection(1);
+        idleUntilAnswered();
+        search("鲜果");
+        waitFor(a, "鲜果时光");
+        tap(a, "鲜果时光");
+        assertEquals("2", shadowOf(a).peekNextStartedActivity().getStringExtra("storeId"));
+        follow(a, ShopDetailActivity.class);
+    }
+
+    @Test
+    public void c6_emptyQueryIsRefused() {
+        tap(a, "搜索");
+        idleUntilAnswered();
+        assertEquals("请输入数据重新开始搜索！", ShadowToast.getTextOfLatestToast());
+    }
+}

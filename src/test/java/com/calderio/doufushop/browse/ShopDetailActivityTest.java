@@ -1,0 +1,65 @@
+package com.calderio.doufushop.browse;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.LoginActivity;
+import com.calderio.doufushop.activity.ShopDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import backend.Store;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.browse.Screen.follow;
+import static com.calderio.doufushop.browse.Screen.open;
+import static com.calderio.doufushop.browse.Screen.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job C10: a store page, as the product page opens it (extra storeId). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopDetailActivityTest {
+    private Backend backend;
+
+    @Before
+    public void start() {
+        backend = startBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void c10_showsTheStoreAndItsGoodsAndFollowsIt() {
+        loginAsDemo();
+        Store.Member demo = backend.store().memberById("1");
+        ShopDetailActivity a = open(ShopDetailActivity.class, "storeId", "1");
+        waitFor(a, "豆腐优选旗舰店");
+        waitFor(a, "纯棉印花T恤");
+        assertFalse(visibleTexts(a).contains("西湖龙井茶"));
+
+        a.findViewById(R.id.focus_btn).performClick();
+        idleUntil("store followed", () -> backend.store().isFavorite(demo, "store", "1"));
+        idleUntilAnswered();
+        a.findViewById(R.id.focus_btn).performClick();
+        idleUntil("store unfollowed", () -> !backend.store().isFavorite(demo, "store", "1"));
+    }
+
+    @Test
+    public void c10_guestFollowGoesToLogin() {
+        ShopDetailActivity a = open(ShopDetailActivity.class, "storeId", "1");
+        waitFor(a, "豆腐优选旗舰店");
+        a.findViewById(R.id.focus_btn).performClick();
+        follow(a, LoginActivity.class);
+    }
+}

@@ -1,0 +1,112 @@
+package com.calderio.doufushop.member;
+
+import android.content.Intent;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.AddAddressActivity;
+import com.calderio.doufushop.model.AddressModle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Backend;
+import backend.ShopState;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.member.MemberCentre.open;
+import static com.calderio.doufushop.member.MemberCentre.pickArea;
+import static com.calderio.doufushop.member.MemberCentre.tap;
+import static com.calderio.doufushop.member.MemberCentre.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job E3: add an address (AddressActivity's add button, key "add") or edit one (AddressAdapter, key "edit"). */
+@RunWith(RobolectricTestRunner.class)
+public class AddAddressActivityTest {
+    private Backend backend;
+    private List<ShopState.Address> mine;
+
+    @Before
+    public void login() {
+        backend = startBackend();
+        loginAsDemo();
+        mine = ShopState.of(backend).addressesOf("1");
+    }
+
+    @After
+    public void close() {
+        backend.stop();
+    }
+
+    @Test
+    public void e3_addsAnAddress() {
+        AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "add"));
+        type(screen, R.id.add_truenname, "王五");
+        type(screen, R.id.add_phonenum, "13812345678");
+        tap(screen, "所在地区：");
+        pickArea(0);
+        type(screen, R.id.add_detailed, "景山前街4号");
+        System.out.println("DBG " + com.calderio.doufushop.AppTestSupport.visibleTexts(screen) + " " + com.calderio.doufushop.util.AddressInitTask.addressText);
+        tap(screen, "保存");
+        com.calderio.doufushop.AppTestSupport.idleUntilAnswered();
+        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+        idleUntil("address saved", () -> screen.isFinishing());
+        ShopState.Address added = last(ShopState.of(backend).addressesOf("1"));
+        assertEquals(mine.size() + 1, ShopState.of(backend).addressesOf("1").size());
+        assertEquals("王五 13812345678 景山前街4号", added.receiverName + " " + added.mobPhone + " " + added.areaInfo);
+        assertEquals("110000 110100 110101 东城区", added.proviceId + " " + added.cityId + " " + added.areaId + " " + added.areaIdText);
+    }
+
+    @Test
+    public void e3_editsAnAddressAndItsRegion() {
+        ShopState.Address a = mine.get(0);
+        AddressModle row = new AddressModle(); // as AddressActivity builds it from queryAddress
+        row.setAddressId(Integer.parseInt(a.addressId));
+        row.setProviceId(Integer.parseInt(a.proviceId));
+        row.setCityId(Integer.parseInt(a.cityId));
+        row.setAreaId(Integer.parseInt(a.areaId));
+        row.setReceiverName(a.receiverName);
+        row.setMobPhone(a.mobPhone);
+        row.setAreaInfo(a.areaInfo);
+        row.setProviceIdText(a.proviceIdText);
+        row.setCityIdText(a.cityIdText);
+        row.setAreaIdText(a.areaIdText);
+        AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "edit").putExtra("edit", row));
+        tap(screen, "所在地区：");
+        pickArea(1);
+        type(screen, R.id.add_detailed, "西长安街1号");
+        tap(screen, "保存");
+        idleUntil("address changed", () -> screen.isFinishing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("西长安街1号", a.areaInfo);
+        assertEquals("110000 110100 110102 西城区", a.proviceId + " " + a.cityId + " " + a.areaId + " " + a.areaIdText);
+    }
+
+    @Test
+    public void e3_missingDetailIsRefused() {
+        int before = mine.size();
+        AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "add"));
+        type(screen, R.id.add_truenname, "王五");
+        type(screen, R.id.add_phonenum, "13812345678");
+        tap(screen, "所在地区：");
+        pickArea(0);
+        tap(screen, "保存");
+        idleUntilAnswered();
+        assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(before, ShopState.of(backend).addressesOf("1").size());
+    }
+
+    private static ShopState.Address last(List<ShopState.Address> l) {
+        return l.get(l.size() - 1);
+    }
+}

@@ -1,0 +1,63 @@
+package com.calderio.doufushop.member;
+
+import android.content.Intent;
+
+import com.calderio.doufushop.activity.CouponActivity;
+import com.calderio.doufushop.activity.CouponHistoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+
+import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.member.MemberCentre.follow;
+import static com.calderio.doufushop.member.MemberCentre.open;
+import static com.calderio.doufushop.member.MemberCentre.tap;
+import static com.calderio.doufushop.member.MemberCentre.waitFor;
+import static org.junit.Assert.assertTrue;
+
+/** Job E5: my coupons (MineFragment menu "我的优惠券"); with none usable, the link to the history coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponActivityTest {
+    private Backend backend;
+
+    @Before
+    public void login() {
+        backend = startBackend();
+        loginAsDemo();
+    }
+
+    @After
+    public void close() {
+        backend.stop();
+    }
+
+    @Test
+    public void e5_listsMyUsableCoupons() {
+        CouponActivity screen = open(CouponActivity.class, new Intent());
+        waitFor(screen, "全场满100减10");
+        List<String> texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("¥10") && texts.contains("满100可用") && texts.contains("全场通用"));
+    }
+
+    @Test
+    public void e5_usedCouponShowsInHistory() {
+        Map<String, Object> held = backend.store().memberCoupons.get(0);
+        held.put("state", "1"); // the demo member has spent the coupon on an order
+        CouponActivity screen = open(CouponActivity.class, new Intent());
+        waitFor(screen, "暂无可用优惠券");
+        tap(screen, "查看历史优惠券");
+        CouponHistoryActivity history = follow(screen, CouponHistoryActivity.class);
+        waitFor(history, "全场满100减10");
+        assertTrue(visibleTexts(history).toString(), visibleTexts(history).contains("已使用"));
+    }
+}

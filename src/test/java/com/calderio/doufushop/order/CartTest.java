@@ -1,0 +1,95 @@
+package com.calderio.doufushop.order;
+
+import android.view.View;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.MainActivity;
+import com.calderio.doufushop.activity.OrderConfirmActivity;
+import com.calderio.doufushop.data.OrderConfirmDataCenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.Backend;
+import backend.ShopState;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.order.Screens.all;
+import static com.calderio.doufushop.order.Screens.started;
+import static com.calderio.doufushop.order.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs D1, D2: the cart tab of the main screen (a T-shirt of one shop, two nougat boxes of another). */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    private Backend backend;
+    private Map<String, Integer> cart;
+    private MainActivity main;
+    private View tab;
+
+    @Before
+    public void openCart() {
+        backend = startBackend();
+        loginAsDemo();
+        cart = new LinkedHashMap<>();
+        cart.put("101", 1);
+        cart.put("501", 2);
+        ShopState.of(backend).carts.put("m:" + backend.store().memberByMobile("13800000000").id, (LinkedHashMap<String, Integer>) cart);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_shoppingcar).performClick();
+        tab = main.findViewById(R.id.main_content);
+        idleUntil("the cart lines", () -> visibleTexts(main).contains("手工牛轧糖"));
+    }
+
+    @After
+    public void close() {
+        backend.stop();
+    }
+
+    @Test
+    public void d1_showsTheCartByShop() {
+        assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("购物车", "编辑",
+                "豆腐优选旗舰店", "纯棉印花T恤", "规格：白/M", "¥59.00", "1",
+                "鲜果时光", "手工牛轧糖", "¥39.00", "2", "去结算（0)")));
+    }
+
+    @Test
+    public void d2_editsTheCartAndSettles() {
+        all(tab, "+").get(1).performClick();                    // nougat 2 -> 3
+        idleUntil("nougat count sent", () -> cart.get("501") == 3);
+        tap(tab, "编辑");
+        main.findViewById(R.id.ivCheckGroup).performClick();    // the T-shirt's shop
+        tap(tab, "删除");
+        idleUntil("T-shirt removed", () -> !cart.containsKey("101"));
+        assertFalse(visibleTexts(main).contains("纯棉印花T恤"));
+        tap(tab, "完成");
+        main.findViewById(R.id.iv_Select_All).performClick();
+        assertTrue(visibleTexts(main).contains("¥117.00"));
+        tap(tab, "去结算（3)");
+        started(OrderConfirmActivity.class);
+        assertEquals(1, OrderConfirmDataCenter.getInstance().getData().size());
+        Map<String, String> line = OrderConfirmDataCenter.getInstance().getData().get(0);
+        assertEquals("501", line.get("goodsId"));
+        assertEquals("3", line.get("goodsCount"));
+    }
+
+    @Test
+    public void d2_settlingWithNothingCheckedIsRefused() {
+        tap(tab, "去结算（0)");
+        assertEquals("请选择商品!", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,169 @@
+package com.calderio.doufushop.order;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.AddressActivity;
+import com.calderio.doufushop.activity.OrderConfirmActivity;
+import com.calderio.doufushop.activity.PayWayActivity;
+import com.calderio.doufushop.data.OrderConfirmDataCenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.ShopState;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.order.Screens.all;
+import static com.calderio.doufushop.order.Screens.started;
+import static com.calderio.doufushop.order.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs D3, D4: confirming and submitting what the cart settles (a T-shirt of one shop, two nougat
+ * boxes of another), handed over as ShopCartExpandableAdapter does: OrderConfirmDataCenter, no extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmTest {
+    private Backend backend;
+    private ShopState shop;
+    private OrderConfirmActivity screen;
+
+    @Before
+    public void settle() {
+        backend = startBackend();
+        loginAsDemo();
+        shop = ShopState.of(backend);
+        LinkedHashMap<String, Integer> cart = new LinkedHashMap<>();
+        cart.put("101", 1);
+        cart.put("501", 2);
+        shop.carts.put("m:1", cart);
+        List<Map<String, String>> lines = new ArrayList<>();
+        lines.add(line("101", "1", "1"));
+        lines.add(line("501", "5", "2"));
+        OrderConfirmDataCenter.getInstance().setData(lines);
+    }
+
+    private static Map<String, String> line(String goodsId, String commonId, String count) {
+        Map<String, String> m = new HashMap<>();
+        m.put("goodsId", goodsId);
+        m.put("goodsCommonId", commonId);
+        m.put("goodsCount", count);
+        return m;
+    }
+
+    private void open() {
+        screen = Robolectric.buildActivity(OrderConfirmActivity.class).setup().get();
+        idleUntil("the order", () -> visibleTexts(screen).contains("手工牛轧糖"));
+    }
+
+    private String money() {
+        return ((TextView) screen.findViewById(R.id.tv_Count_Money)).getText().toString();
+    }
+
+    @After
+    public void close() {
+        backend.stop();
+    }
+
+    @Test
+    public void d3_confirmsTotalsCouponAndAddress() {
+        open();
+        List<String> texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("豆腐优选旗舰店", "纯棉印花T恤", "¥59.00", "x1",
+                "鲜果时光", "手工牛轧糖", "¥39.00", "x2", "张三,13800000000,北京北京望京街道阜通东大街6号院3号楼1201",
+                "全场满100减10", "¥10")));
+        BigDecimal before = new BigDecimal(money().substring(1));
+        // pick the Shanghai address in the address book
+        screen.findViewById(R.id.tv_address).performClick();
+        AddressActivity book = Robolectric.buildActivity(AddressActivity.class, started(AddressActivity.class)).setup().get();
+        idleUntil("addresses", () -> !all(book.getWindow().getDecorView(), "上海上海黄浦区南京东路100号").isEmpty());
+        View row = all(book.getWindow().getDecorView(), "上海上海黄浦区南京东路100号").get(0);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ll_address_item).performClick();
+        shadowOf(screen).receiveResult(new Intent(screen, AddressActivity.class), shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        idleUntil("new address", () -> visibleTexts(screen).contains("张三,13800000000,上海上海南京东路100号"));
+        assertEquals("3002", shop.pending.get("1").addressId);
+        // use the coupon
+        screen.findViewById(R.id.order_voucher_layout).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idleUntil("coupon list", () -> !all(popup, "全场满100减10").isEmpty());
+        ((View) all(popup, "全场满100减10").get(0).getParent()).performClick();
+        idleUntil("discount", () -> new BigDecimal(money().substring(1)).compareTo(before.subtract(BigDecimal.TEN)) == 0);
+        assertEquals("1", shop.pending.get("1").couponId);
+    }
+
+    @Test
+    public void d4_submitsOneOrderPerShopWithItsMessages() {
+        open();
+        String total = money();
+        EditText[] edits = edits();
+        edits[0].setText("请用纸箱包装");
+        edits[1].setText("不要放冰袋");
+        screen.findViewById(R.id.tv_confirm_orders).performClick();
+        Intent pay = started(PayWayActivity.class);
+        String paySn = pay.getStringExtra("paySn");
+        List<ShopState.Order> made = shop.ordersOfPaySn(paySn);
+        assertEquals(2, made.size());
+        BigDecimal sum = BigDecimal.ZERO;
+        for (ShopState.Order o : made) sum = sum.add(o.orderAmount);
+        assertEquals(total, "¥" + sum.setScale(2));
+        assertEquals(total.substring(1), pay.getStringExtra("orderAmount"));
+        assertEquals("101", made.get(0).lines.get(0).goodsId);
+        assertEquals(1, made.get(0).lines.get(0).goodsNum);
+        assertEquals("请用纸箱包装", made.get(0).lines.get(0).goodsComment);
+        assertEquals("501", made.get(1).lines.get(0).goodsId);
+        assertEquals(2, made.get(1).lines.get(0).goodsNum);
+        assertEquals("不要放冰袋", made.get(1).lines.get(0).goodsComment);
+        assertEquals("10", made.get(1).orderState);
+        assertTrue(shop.carts.get("m:1").isEmpty());
+    }
+
+    @Test
+    public void d4_submittingWithoutAnAddressIsRefused() {
+        shop.addresses.removeIf(a -> a.memberId.equals("1"));
+        open();
+        assertTrue(visibleTexts(screen).contains("点击添加地址"));
+        int orders = shop.orders.size();
+        screen.findViewById(R.id.tv_confirm_orders).performClick();
+        idleUntilAnswered();
+        assertEquals("请填写收货地址！", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, shop.orders.size());
+    }
+
+    private EditText[] edits() {
+        List<EditText> out = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), out);
+        return out.toArray(new EditText[0]);
+    }
+
+    private static void collect(View v, List<EditText> out) {
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

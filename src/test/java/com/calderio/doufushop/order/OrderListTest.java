@@ -1,0 +1,159 @@
+package com.calderio.doufushop.order;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.BaseApplication;
+import com.calderio.doufushop.activity.EvaluationActivity;
+import com.calderio.doufushop.activity.OrderDetailActivity;
+import com.calderio.doufushop.activity.OrderListActivity;
+import com.calderio.doufushop.activity.PayWayActivity;
+import com.calderio.doufushop.fragment.OrderAllFragment;
+import com.calderio.doufushop.fragment.OrderUnPayFragment;
+import com.calderio.doufushop.fragment.OrderUnReceiveFragment;
+import com.calderio.doufushop.myview.swipeview.SwipeRefreshLayoutDirection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.Backend;
+import backend.ShopState;
+
+import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.order.Screens.next;
+import static com.calderio.doufushop.order.Screens.started;
+import static com.calderio.doufushop.order.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D6, D7, D8: the order lists MineFragment opens (extra currentIndex), their row buttons and the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+    private Backend backend;
+    private ShopState shop;
+    private OrderListActivity screen;
+
+    @Before
+    public void login() {
+        backend = startBackend();
+        loginAsDemo();
+        shop = ShopState.of(backend);
+    }
+
+    @After
+    public void close() {
+        backend.stop();
+    }
+
+    private Fragment open(int currentIndex, Class<? extends Fragment> tab, int orders) {
+        Intent intent = new Intent(BaseApplication.getContext(), OrderListActivity.class).putExtra("currentIndex", currentIndex);
+        screen = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        Fragment f = null;
+        for (Fragment x : screen.getSupportFragmentManager().getFragments()) if (tab.isInstance(x)) f = x;
+        final Fragment page = f;
+        idleUntil(orders + " orders in " + tab.getSimpleName(), () -> count(page) == orders);
+        return page;
+    }
+
+    private static int count(Fragment page) {
+        return ((ExpandableListView) page.getView().findViewById(R.id.searchresult_all_listview)).getExpandableListAdapter().getGroupCount();
+    }
+
+    private int ordersOfDemo(String state) {
+        int n = 0;
+        for (ShopState.Order o : shop.orders) if ("1".equals(o.memberId) && (state == null || state.equals(o.orderState))) n++;
+        return n;
+    }
+
+    @Test
+    public void d6_listsOrdersPagedAndReloadsWithoutDoubles() {
+        assertEquals(12, ordersOfDemo(null));
+        OrderAllFragment all = (OrderAllFragment) open(0, OrderAllFragment.class, 10);
+        assertTrue(visibleTexts(screen).containsAll(java.util.Arrays.asList("全部", "待付款", "未付款", "纯棉印花T恤")));
+        all.onRefresh(SwipeRefreshLayoutDirection.BOTTOM);          // pull up at the end of the list
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil("second page", () -> count(all) == 12);
+        // a paid order elsewhere (PaySuccessActivity) sends this: the list starts again from page one
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("action_refreshall"));
+        idleUntilAnswered();
+        assertEquals(10, count(all));
+        OrderUnPayFragment unpay = (OrderUnPayFragment) open(1, OrderUnPayFragment.class, ordersOfDemo("10"));
+        assertEquals(2, count(unpay));
+    }
+
+    @Test
+    public void d7_cancelsAnUnpaidOrder() {
+        Fragment unpay = open(1, OrderUnPayFragment.class, 2);
+        tap(unpay.getView(), "取消订单");                                // the newest: order 5001
+        idleUntil("list reloaded", () -> count(unpay) == 1);
+        assertTrue(ShadowToast.showedToast("取消订单成功"));
+        assertEquals("0", shop.order("5001").orderState);
+    }
+
+    @Test
+    public void d7_confirmsReceiptThenOpensTheReview() {
+        Fragment unreceive = open(3, OrderUnReceiveFragment.class, 1);
+        tap(unreceive.getView(), "确认收货");                              // order 5004
+        Intent review = started(EvaluationActivity.class);
+        assertEquals("5004", review.getStringExtra("orderId"));
+        idleUntil("order received", () -> "40".equals(shop.order("5004").orderState));
+        idleUntilAnswered();
+        assertEquals(0, count(unreceive));
+        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void d7_confirmingReceiptOfflineLeavesTheTabUsable() {
+        Fragment unreceive = open(3, OrderUnReceiveFragment.class, 1);
+        backend.stop();
+        tap(unreceive.getView(), "确认收货");
+        idleUntilAnswered();
+        assertEquals(0, count(unreceive));
+        assertEquals("30", shop.order("5004").orderState);
+        backend = startBackend();
+    }
+
+    @Test
+    public void d7_paysFromTheList() {
+        Fragment unpay = open(1, OrderUnPayFragment.class, 2);
+        tap(unpay.getView(), "付款");                                     // order 5001
+        PayWayActivity pay = next(PayWayActivity.class);
+        idleUntilAnswered();
+        ShopState.Order o = shop.order("5001");
+        assertTrue(visibleTexts(pay).toString(), visibleTexts(pay).contains("订单金额：¥" + o.orderAmount.setScale(2)));
+    }
+
+    @Test
+    public void d8_showsTheOrderWithItsLogistics() {
+        Fragment unreceive = open(3, OrderUnReceiveFragment.class, 1);
+        tap(unreceive.getView(), "查看详情");
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        ShopState.Order o = shop.order("5004");
+        idleUntil("detail", () -> visibleTexts(detail).contains(o.orderSn));
+        List<String> texts = visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("已发货", o.addressArea, "顺丰速运", "微信支付",
+                "¥" + o.orderAmount.setScale(2), (String) o.track.get(0).get("context"))));
+        assertTrue(texts.contains(o.lines.get(0).goodsName));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_expand_info).getVisibility());  // 4 steps, 3 shown
+        assertTrue(!texts.contains((String) o.track.get(3).get("context")));
+        detail.findViewById(R.id.iv_expand_info).performClick();
+        idleUntil("all steps", () -> visibleTexts(detail).contains((String) o.track.get(3).get("context")));
+    }
+}
