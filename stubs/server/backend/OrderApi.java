@@ -700,12 +700,16 @@ public class OrderApi {
         if (!"0".equals(o.evaluationState)) return Reply.fail("400", "该订单已评价");
         String text = s(r.p("gevalContent")).trim();
         if (text.isEmpty()) return Reply.fail("400", "请填写评价内容");
+        Map<String, String> byGoods = new LinkedHashMap<>(); // "goodsId_text|goodsId_text"
+        for (String part : text.split("\\|")) {
+            if (part.indexOf('_') > 0) byGoods.put(part.substring(0, part.indexOf('_')), part.substring(part.indexOf('_') + 1));
+        }
         for (Line l : o.lines) {
             Map<String, Object> rv = new LinkedHashMap<>();
             rv.put("goodsCommonid", l.goodsCommonid);
             rv.put("memberName", m.name);
             rv.put("memberAvatar", m.avatar);
-            rv.put("gevalContent", text);
+            rv.put("gevalContent", byGoods.containsKey(l.goodsId) ? byGoods.get(l.goodsId) : text);
             rv.put("gevalGoodsspec", l.goodsSpecValue);
             rv.put("gevalAddtime", String.valueOf(System.currentTimeMillis()));
             store.reviews.add(rv);

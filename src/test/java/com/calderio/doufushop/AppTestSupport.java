@@ -2,17 +2,24 @@ package com.calderio.doufushop;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calderio.doufushop.activity.BaseApplication;
+import com.calderio.doufushop.activity.LoginActivity;
 import com.calderio.doufushop.http.OkHttpManager;
 import com.calderio.doufushop.http.SystemConfig;
+import com.calderio.doufushop.model.User;
+import com.calderio.doufushop.myview.DialogManager;
+import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,6 +40,7 @@ public final class AppTestSupport {
 
     /** A fresh backend stand-in on a free 127.0.0.1 port, with every URL the app reads pointed at it. */
     public static Backend startBackend() {
+        freshDevice();
         Backend backend = Backend.start();
         String url = backend.url();
         SystemConfig.behind_url = url;
@@ -52,6 +60,26 @@ public final class AppTestSupport {
         return backend;
     }
 
+    /**
+     * Each test is a fresh device: drops the singletons an earlier test's screens left behind
+     * (their dialogs, broadcast receivers, chat listeners and logged-in member).
+     */
+    private static void freshDevice() {
+        try {
+            for (Class<?> c : new Class<?>[]{DialogManager.class, LocalBroadcastManager.class, EMClient.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        User.getInstence().destroy();
+    }
+
     /** Logs the stand-in's demo member (13800000000 / 123456) in through LoginActivity. */
     public static void loginAsDemo() {
         login("13800000000", "123456");
@@ -62,21 +90,11 @@ public final class AppTestSupport {
      * (startBackend() first; the app must not be logged in yet).
      */
     public static void login(String mobile, String password) {
-        Activity a = Robolectric.buildActivity(loginActivity()).setup().get();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.username)).setText(mobile);
         ((EditText) a.findViewById(R.id.password)).setText(password);
         a.findViewById(R.id.login).performClick();
         idleUntil("login of " + mobile, () -> BaseApplication.getContext().isLogin());
-    }
-
-    // TEMP (account): by name while LoginActivity's callers are still being written; direct reference once it compiles
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> loginActivity() {
-        try {
-            return (Class<Activity>) Class.forName("com.calderio.doufushop.activity.LoginActivity");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("LoginActivity is not compiled yet", e);
-        }
     }
 
     /** Runs the main looper's tasks until the condition holds; fails after 10 s. */

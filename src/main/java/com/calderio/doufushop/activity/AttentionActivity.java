@@ -176,9 +176,10 @@ public class AttentionActivity extends BaseActivity implements HttpArrayHotCallB
             @Override
             public void onPageSelected(int position) {
                 //判断当前选中的页面
+                pageNo = 0;
+                isGoodsRefresh = isStoreRefresh = true;
                 switch (position) {
-                    // Changing tabs switches favType and reloads. The current offset and refresh
-                    // flags are kept as they are.
+                    // Changing tabs switches favType and reloads that tab from offset 0.
                     case 0:
                         favType = "goods";
                         getAttentionList();

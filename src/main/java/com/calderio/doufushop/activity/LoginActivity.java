@@ -363,6 +363,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.login_back:
             case R.id.topbar_leftimage:
                 setResult(RESULT_OK, intent);
                 finish();

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.calderio.doufushop.R;
-import com.calderio.doufushop.activity.AttentionActivity;
+import com.calderio.doufushop.activity.BaseActivity;
 import com.calderio.doufushop.activity.ProductDetailsActivity;
 import com.calderio.doufushop.http.RequestCenter;
 import com.calderio.doufushop.http.callback.HttpStringCallBack;
@@ -36,9 +36,9 @@ import java.util.List;
 public class AttentionGoodsAdapter extends RecyclerView.Adapter<AttentionGoodsAdapter.GoodsViewHolder> implements HttpStringCallBack {
     OnEmptyShopCarListener onEmptyShopCarListener;
     private List<HashMap<String, Object>> data = new ArrayList<>();
-    private AttentionActivity context;
+    private BaseActivity context;
 
-    public AttentionGoodsAdapter(AttentionActivity context, List<HashMap<String, Object>> data) {
+    public AttentionGoodsAdapter(BaseActivity context, List<HashMap<String, Object>> data) {
         this.context = context;
         this.data = data;
 

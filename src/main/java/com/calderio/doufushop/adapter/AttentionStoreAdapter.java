@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.calderio.doufushop.R;
-import com.calderio.doufushop.activity.AttentionActivity;
+import com.calderio.doufushop.activity.BaseActivity;
 import com.calderio.doufushop.activity.ShopDetailActivity;
 import com.calderio.doufushop.http.RequestCenter;
 import com.calderio.doufushop.http.callback.HttpStringCallBack;
@@ -41,13 +41,13 @@ public class AttentionStoreAdapter extends RecyclerView.Adapter<AttentionStoreAd
      */
     OnEmptyShopCarListener onEmptyShopCarListener;
     private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
-    private AttentionActivity context;
+    private BaseActivity context;
 
     /**
      * The caller's list is held by reference, not copied. Removals made here also change the
      * caller's list.
      */
-    public AttentionStoreAdapter(AttentionActivity context, List<HashMap<String, Object>> data) {
+    public AttentionStoreAdapter(BaseActivity context, List<HashMap<String, Object>> data) {
         this.context = context;
         this.data = data;
     }

@@ -235,6 +235,8 @@ public class MineFragment extends Fragment implements HttpCallBack, View.OnClick
 
         iv_qrcode.setOnClickListener(this);
 
+        rl_coupon.setOnClickListener(this);
+
         rl_mine_orders.setOnClickListener(this);
 
         rl_unpay.setOnClickListener(this);

@@ -15,19 +15,18 @@ import java.util.Map;
 
 import backend.Backend;
 
-import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.browse.Screen.follow;
+import static com.calderio.doufushop.browse.Screen.near;
 import static com.calderio.doufushop.browse.Screen.open;
 import static com.calderio.doufushop.browse.Screen.tap;
-import static com.calderio.doufushop.browse.Screen.near;
 import static com.calderio.doufushop.browse.Screen.tapIn;
+import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** Job C14: the coupon centre, as the home menu opens it (no extras). */
@@ -60,10 +59,10 @@ public class CouponCenterActivityTest {
         CouponCenterActivity a = open(CouponCenterActivity.class);
         waitFor(a, "全场满100减10");
         tap(a, "店铺");
-        idleUntil("store tab", () -> !visibleTexts(a).contains("全场满100减10"));
+        until("store tab", () -> !visibleTexts(a).contains("全场满100减10"));
         waitFor(a, "鲜果时光满50减5");
         tapIn(a.getWindow().getDecorView(), "鲜果时光满50减5", "立即领取");
-        idleUntil("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        until("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         idleUntilAnswered();
         assertEquals(1, claims("3"));
         assertNotNull(near(a.getWindow().getDecorView(), "鲜果时光满50减5", "去使用"));

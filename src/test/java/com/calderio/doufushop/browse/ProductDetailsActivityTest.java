@@ -2,6 +2,7 @@ package com.calderio.doufushop.browse;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.LoginActivity;
@@ -22,18 +23,18 @@ import backend.Backend;
 import backend.ShopState;
 import backend.Store;
 
-import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.browse.Screen.follow;
+import static com.calderio.doufushop.browse.Screen.near;
 import static com.calderio.doufushop.browse.Screen.open;
 import static com.calderio.doufushop.browse.Screen.popup;
 import static com.calderio.doufushop.browse.Screen.tap;
-import static com.calderio.doufushop.browse.Screen.near;
 import static com.calderio.doufushop.browse.Screen.tapIn;
 import static com.calderio.doufushop.browse.Screen.texts;
+import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +76,7 @@ public class ProductDetailsActivityTest {
         ProductDetailsActivity a = product("1");
         assertTrue(visibleTexts(a).contains("¥59.00~¥65.00"));
         assertTrue(visibleTexts(a).contains("豆腐优选旗舰店"));
-        assertEquals("3", ((android.widget.TextView) a.findViewById(R.id.tv_shopcar_num)).getText().toString());
+        assertEquals("3", ((TextView) a.findViewById(R.id.tv_shopcar_num)).getText().toString());
 
         ((ViewPager) a.findViewById(R.id.roll_view_pager)).getChildAt(0).performClick();
         LookPictureActivity pictures = follow(a, LookPictureActivity.class);
@@ -101,19 +102,20 @@ public class ProductDetailsActivityTest {
         View sheet = popup();
         tap(sheet, "白");
         tap(sheet, "L");
-        idleUntil("spec looked up", () -> texts(sheet).contains("库存量：15"));
+        until("spec looked up", () -> texts(sheet).contains("库存量：15"));
         tap(sheet, "+");
         tap(sheet, "加入购物车");
-        idleUntil("added", () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        until("added", () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("白/L", backend.store().specById("102").get("spec"));
         assertEquals(Integer.valueOf(2), cart().get("102"));
-        assertEquals("2", ((android.widget.TextView) a.findViewById(R.id.tv_shopcar_num)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_shopcar_num)).getText().toString());
     }
 
     @Test
     public void c12_addWithoutChoosingASpecIsRefused() {
         loginAsDemo();
         ProductDetailsActivity a = product("1");
-        tap(a, "加入购物车");
+        tap(a, "选择 规格 数量");
         tap(popup(), "加入购物车");
         idleUntilAnswered();
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
@@ -126,14 +128,14 @@ public class ProductDetailsActivityTest {
         Store.Member demo = backend.store().memberById("1");
         ProductDetailsActivity a = product("15");
         tap(a, "关注");
-        idleUntil("followed", () -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        until("followed", () -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store().isFavorite(demo, "goods", "15"));
 
         assertTrue(visibleTexts(a).contains("全场满100减10"));
         tap(a, "领券");
         idleUntilAnswered();
         tapIn(popup(), "耳机音箱专享券", "立即领取");
-        idleUntil("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        until("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         idleUntilAnswered();
         boolean claimed = false;
         for (Map<String, Object> c : backend.store().memberCoupons) {

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
@@ -44,16 +45,25 @@ final class Screen {
     }
 
     static void waitFor(Activity a, String text) {
-        idleUntil("\"" + text + "\" shown", () -> visibleTexts(a).contains(text));
+        until("\"" + text + "\" shown", () -> visibleTexts(a).contains(text));
+    }
+
+    /** Like AppTestSupport.idleUntil, but the screen's clock moves on too, so its frames get drawn. */
+    static void until(String what, BooleanSupplier condition) {
+        idleUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets time pass on the screen, drawing its frames (animations, delayed loads). */
     static void pass(Activity a, int millis) {
         View decor = a.getWindow().getDecorView();
         Bitmap frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(frame);
         for (int t = 0; t < millis; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            decor.draw(new Canvas(frame));
+            decor.draw(canvas);
         }
     }
 
@@ -105,8 +115,12 @@ final class Screen {
         return out;
     }
 
+    /** Nothing happens when no view around the text takes taps. */
     private static void tapView(View v) {
         while (!v.hasOnClickListeners() && !v.isClickable()) {
+            if (!(v.getParent() instanceof View)) {
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();

@@ -11,13 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.browse.Screen.open;
 import static com.calderio.doufushop.browse.Screen.pass;
 import static com.calderio.doufushop.browse.Screen.tap;
+import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +56,7 @@ public class SecondaryClassificationActivityTest {
     public void c7_filtersTheGoodsByCategory() {
         assertTrue(visibleTexts(a).contains("烟台红富士苹果"));
         filter("新鲜水果");
-        idleUntil("filtered", () -> !visibleTexts(a).contains("手工牛轧糖"));
+        until("filtered", () -> !visibleTexts(a).contains("手工牛轧糖"));
         assertTrue(visibleTexts(a).contains("烟台红富士苹果"));
         assertEquals("203", backend.store().goodsById("8").get("gcId"));
     }

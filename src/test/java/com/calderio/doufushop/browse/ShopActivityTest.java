@@ -15,12 +15,12 @@ import java.util.Map;
 
 import backend.Backend;
 
-import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.browse.Screen.open;
 import static com.calderio.doufushop.browse.Screen.tap;
+import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,14 +59,14 @@ public class ShopActivityTest {
 
         ShopActivity a = open(ShopActivity.class, "id", "1", "linkDesignation", "鲜果专场");
         waitFor(a, "鲜果专场");
-        idleUntil("block goods", () -> shown(a, names).size() == names.size());
+        until("block goods", () -> shown(a, names).size() == names.size());
         assertEquals(names, shown(a, names));
 
         tap(a, "销量");
         goods.sort((x, y) -> Integer.parseInt((String) x.get("goodsSalenum")) - Integer.parseInt((String) y.get("goodsSalenum")));
         List<String> bySales = new ArrayList<>();
         for (Map<String, Object> g : goods) bySales.add((String) g.get("goodsName"));
-        idleUntil("sorted by sales", () -> bySales.equals(shown(a, names)));
+        until("sorted by sales", () -> bySales.equals(shown(a, names)));
     }
 
     @Test

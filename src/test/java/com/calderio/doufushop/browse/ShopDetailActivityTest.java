@@ -13,16 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Store;
 
-import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.browse.Screen.follow;
 import static com.calderio.doufushop.browse.Screen.open;
+import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job C10: a store page, as the product page opens it (extra storeId). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +48,10 @@ public class ShopDetailActivityTest {
         assertFalse(visibleTexts(a).contains("西湖龙井茶"));
 
         a.findViewById(R.id.focus_btn).performClick();
-        idleUntil("store followed", () -> backend.store().isFavorite(demo, "store", "1"));
+        until("store followed", () -> backend.store().isFavorite(demo, "store", "1"));
         idleUntilAnswered();
         a.findViewById(R.id.focus_btn).performClick();
-        idleUntil("store unfollowed", () -> !backend.store().isFavorite(demo, "store", "1"));
+        until("store unfollowed", () -> !backend.store().isFavorite(demo, "store", "1"));
     }
 
     @Test

@@ -144,13 +144,16 @@ public class AnchorLiveTest {
         click(page, R.id.btn_next_step);
         assertEquals("请输入直播标题~", ShadowToast.getTextOfLatestToast());
         type(page, R.id.edt_live_title, "周末穿搭直播");
+        type(page, R.id.edt_live_introduction, "三套通勤搭配");
         click(page, R.id.btn_next_step);
 
         Activity pick = next(page);
         ShopState.Show show = ShopState.of(backend).show(pick.getIntent().getStringExtra("liveId"));
         assertEquals("pre", show.state);
         assertEquals("周末穿搭直播", show.title);
+        assertEquals("三套通勤搭配", show.description);
         assertEquals(AliOssUitl.getInstence(page).Header_url, show.cover);
+        assertEquals(ShopState.gv(backend.store().categories.get(1), "gcId", "id"), show.classId);
         RecyclerView goods = find(pick, RecyclerView.class);
         idleUntil("goods to pick", () -> goods.getChildCount() > 1);
         goods.getChildAt(0).findViewById(R.id.iv_shop_pic).performClick();
@@ -183,18 +186,14 @@ public class AnchorLiveTest {
         MediaPreviewNewActivity screen = controller.get();
 
         post("liveStar/onlineUserAdd", "liveId", liveId);
-        EMMessage notice = EMMessage.createTxtSendMessage("推荐达人 买了一件T恤", onAir.getString("chatroomId"));
-        notice.setFrom("viewer2");
-        notice.setChatType(EMMessage.ChatType.ChatRoom);
+        // a viewer's purchase notice and a like arrive in the show's chat room
+        EMMessage notice = EMMessage.createTxtSendMessage("推荐达人 买了一件T恤", null);
         notice.setAttribute("type", "goods");
         notice.setAttribute("memberName", "推荐达人");
-        EMClient.getInstance().chatManager().sendMessage(notice);
+        fromViewer(notice, onAir.getString("chatroomId"));
         EMMessage like = EMMessage.createSendMessage(EMMessage.Type.CMD);
         like.addBody(new EMCmdMessageBody("click_zan_action"));
-        like.setReceipt(onAir.getString("chatroomId"));
-        like.setFrom("viewer2");
-        like.setChatType(EMMessage.ChatType.ChatRoom);
-        EMClient.getInstance().chatManager().sendMessage(like);
+        fromViewer(like, onAir.getString("chatroomId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         idleUntil("viewer counted", () -> "1人观看".equals(text(screen, R.id.tv_watch_count)));
         List<String> shown = visibleTexts(screen);
@@ -339,6 +338,13 @@ public class AnchorLiveTest {
             }
         }
         return null;
+    }
+
+    private static void fromViewer(EMMessage message, String room) {
+        message.setFrom("viewer2");
+        message.setReceipt(room);
+        message.setChatType(EMMessage.ChatType.ChatRoom);
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     /** Posts to the stand-in as another client would; returns the reply's result. */

@@ -119,7 +119,6 @@ public class ViewerLiveTest {
         assertEquals(SystemConfig.FIND_URL + st.articles.get(0).get("contentUrl"), article.getStringExtra("url"));
     }
 
-
     @Test
     public void f7_watchesChatsLikesAndBuysInTheRoom() {
         backend = startBackend();
@@ -137,8 +136,7 @@ public class ViewerLiveTest {
 
         // my message shows in the chat list and went into the chat room
         say(player, "主播好");
-        ListView dbg = (ListView) player.findViewById(R.id.rcy_message);
-        assertTrue(visibleTexts(player) + " n=" + dbg.getAdapter().getCount() + " c=" + dbg.getChildCount() + " h=" + dbg.getHeight() + " vis=" + dbg.isShown(), visibleTexts(player).contains("主播好"));
+        assertTrue(visibleTexts(player).contains("主播好"));
         assertEquals("主播好", lastText(show.chatroomId));
 
         // another member's message, and two purchase notices, arrive

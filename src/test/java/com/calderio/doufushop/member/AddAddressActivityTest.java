@@ -55,10 +55,8 @@ public class AddAddressActivityTest {
         tap(screen, "所在地区：");
         pickArea(0);
         type(screen, R.id.add_detailed, "景山前街4号");
-        System.out.println("DBG " + com.calderio.doufushop.AppTestSupport.visibleTexts(screen) + " " + com.calderio.doufushop.util.AddressInitTask.addressText);
         tap(screen, "保存");
-        com.calderio.doufushop.AppTestSupport.idleUntilAnswered();
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+
         idleUntil("address saved", () -> screen.isFinishing());
         ShopState.Address added = last(ShopState.of(backend).addressesOf("1"));
         assertEquals(mine.size() + 1, ShopState.of(backend).addressesOf("1").size());

@@ -71,6 +71,7 @@ public class ApplyRefundActivityTest {
     private void writeReason(String text) {
         EditText edit = (EditText) screen.findViewById(R.id.edit_et);
         edit.requestFocus();
+        shadowOf(screen).setCurrentFocus(edit); // Robolectric's getCurrentFocus() answers only this
         edit.setText(text);
     }
 

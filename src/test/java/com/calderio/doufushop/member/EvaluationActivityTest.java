@@ -28,7 +28,6 @@ import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job D9: review the goods of a received order (order 5005, two goods, not yet reviewed). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +75,9 @@ public class EvaluationActivityTest {
         assertEquals("评价成功，感谢支持!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", order.evaluationState);
         assertEquals(before + order.lines.size(), backend.store().reviews.size());
-        Map<String, Object> first = backend.store().reviews.get(before);
-        assertEquals(order.lines.get(0).goodsCommonid, first.get("goodsCommonid"));
-        assertTrue(String.valueOf(first.get("gevalContent")).contains("质量很好，做工精细，物流也很快"));
+        Map<String, Object> second = backend.store().reviews.get(before + 1);
+        assertEquals(order.lines.get(1).goodsCommonid, second.get("goodsCommonid"));
+        assertEquals("颜色和图片一致，穿着很舒服", second.get("gevalContent"));
     }
 
     @Test

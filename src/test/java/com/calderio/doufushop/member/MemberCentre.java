@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,7 +79,13 @@ final class MemberCentre {
         idleUntil("region picker", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(2)).setValue(areaIndex);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(picker);
+    }
+
+    /** Taps the dialog's positive button (its answer arrives through the main looper). */
+    static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(View v, String text) {

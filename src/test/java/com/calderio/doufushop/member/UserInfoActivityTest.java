@@ -2,7 +2,6 @@ package com.calderio.doufushop.member;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.DatePicker;
@@ -30,6 +29,7 @@ import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.member.MemberCentre.ok;
 import static com.calderio.doufushop.member.MemberCentre.pickArea;
 import static com.calderio.doufushop.member.MemberCentre.popup;
 import static com.calderio.doufushop.member.MemberCentre.tap;
@@ -67,7 +67,7 @@ public class UserInfoActivityTest {
         tap(screen, "生日");
         AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) shadowOf(date).getView()).updateDate(1990, 4, 15);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(date);
         tap(screen, "所在地");
         pickArea(1);
         tap(screen, "修改头像");

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -27,11 +28,13 @@ import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.order.Screens.all;
+import static com.calderio.doufushop.order.Screens.row;
 import static com.calderio.doufushop.order.Screens.started;
 import static com.calderio.doufushop.order.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D1, D2: the cart tab of the main screen (a T-shirt of one shop, two nougat boxes of another). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +72,23 @@ public class CartTest {
 
     @Test
     public void d2_editsTheCartAndSettles() {
+        all(tab, "领券").get(1).performClick();                  // the nougat shop's coupons
+        idleUntil("shop coupons", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && !all(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "鲜果时光满50减5").isEmpty());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(row(popup, "鲜果时光满50减5"), "立即领取");
+        idleUntil("coupon claimed", () -> backend.store().memberCoupons.stream()
+                .anyMatch(c -> "1".equals(c.get("memberId")) && "3".equals(c.get("couponId"))));
+        idleUntilAnswered();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         all(tab, "+").get(1).performClick();                    // nougat 2 -> 3
         idleUntil("nougat count sent", () -> cart.get("501") == 3);
-        tap(tab, "编辑");
+        tap(main.findViewById(R.id.topbar_layout), "编辑");
         main.findViewById(R.id.ivCheckGroup).performClick();    // the T-shirt's shop
         tap(tab, "删除");
         idleUntil("T-shirt removed", () -> !cart.containsKey("101"));
         assertFalse(visibleTexts(main).contains("纯棉印花T恤"));
-        tap(tab, "完成");
+        tap(main.findViewById(R.id.topbar_layout), "完成");
         main.findViewById(R.id.iv_Select_All).performClick();
         assertTrue(visibleTexts(main).contains("¥117.00"));
         tap(tab, "去结算（3)");

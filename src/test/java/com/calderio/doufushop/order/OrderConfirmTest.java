@@ -36,8 +36,8 @@ import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.order.Screens.all;
+import static com.calderio.doufushop.order.Screens.row;
 import static com.calderio.doufushop.order.Screens.started;
-import static com.calderio.doufushop.order.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,9 +101,7 @@ public class OrderConfirmTest {
         screen.findViewById(R.id.tv_address).performClick();
         AddressActivity book = Robolectric.buildActivity(AddressActivity.class, started(AddressActivity.class)).setup().get();
         idleUntil("addresses", () -> !all(book.getWindow().getDecorView(), "上海上海黄浦区南京东路100号").isEmpty());
-        View row = all(book.getWindow().getDecorView(), "上海上海黄浦区南京东路100号").get(0);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.ll_address_item).performClick();
+        row(book.getWindow().getDecorView(), "上海上海黄浦区南京东路100号").findViewById(R.id.ll_address_item).performClick();
         shadowOf(screen).receiveResult(new Intent(screen, AddressActivity.class), shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         idleUntil("new address", () -> visibleTexts(screen).contains("张三,13800000000,上海上海南京东路100号"));
         assertEquals("3002", shop.pending.get("1").addressId);
@@ -111,7 +109,7 @@ public class OrderConfirmTest {
         screen.findViewById(R.id.order_voucher_layout).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         idleUntil("coupon list", () -> !all(popup, "全场满100减10").isEmpty());
-        ((View) all(popup, "全场满100减10").get(0).getParent()).performClick();
+        row(popup, "全场满100减10").performClick();
         idleUntil("discount", () -> new BigDecimal(money().substring(1)).compareTo(before.subtract(BigDecimal.TEN)) == 0);
         assertEquals("1", shop.pending.get("1").couponId);
     }

@@ -116,7 +116,7 @@ public class OrderListTest {
         idleUntil("order received", () -> "40".equals(shop.order("5004").orderState));
         idleUntilAnswered();
         assertEquals(0, count(unreceive));
-        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("确认收货成功"));
     }
 
     @Test

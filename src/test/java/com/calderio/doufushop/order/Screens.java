@@ -3,7 +3,9 @@ package com.calderio.doufushop.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calderio.doufushop.AppTestSupport;
@@ -50,6 +52,19 @@ final class Screens {
             throw new AssertionError("no shown \"" + text + "\"");
         }
         found.get(0).performClick();
+    }
+
+    /** The row (item view of a list) under root that shows text. */
+    static View row(View root, String text) {
+        List<TextView> found = all(root, text);
+        if (found.isEmpty()) {
+            throw new AssertionError("no shown \"" + text + "\"");
+        }
+        View v = found.get(0);
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** The intent of the next screen of that type started (within 10 s; screens of other types started before it are skipped). */

@@ -311,8 +311,8 @@ public class LivePageActivity extends BaseActivity implements InvokeListener, Ta
                     // 创建直播预请求，创建直播间
                     DialogManager.getInstance().showProgressDialog(LivePageActivity.this);
                     // The arguments are cover URL, anchor id, trimmed title, chosen class id, and
-                    // an empty fifth value.
-                    RequestCenter.readyToSaveLive(AliOssUitl.getInstence(LivePageActivity.this).Header_url, netStarId, edt_live_title.getText().toString().trim(), classId, "", this);
+                    // the trimmed introduction.
+                    RequestCenter.readyToSaveLive(AliOssUitl.getInstence(LivePageActivity.this).Header_url, netStarId, edt_live_title.getText().toString().trim(), classId, edt_live_introduction.getText().toString().trim(), this);
                 }
 
 

@@ -53,7 +53,7 @@ import com.calderio.doufushop.http.SystemConfig;
 import com.calderio.doufushop.http.callback.HttpCommonCallBack;
 import com.calderio.doufushop.http.responsebody.PQYCommonResponse;
 import com.calderio.doufushop.live.NEVideoView;
-import com.calderio.doufushop.live.adapter.ChatNoticeAdapter;
+import com.calderio.doufushop.live.adapter.ChatMessageAdapter;
 import com.calderio.doufushop.live.adapter.ChatNoticeAdapter;
 import com.calderio.doufushop.live.adapter.LiveRecommendShopAdapter;
 import com.calderio.doufushop.live.animation.PeriscopeLayout;
@@ -197,7 +197,7 @@ public class NEVideoPlayerActivity extends BaseActivity implements HttpCommonCal
     PeriscopeLayout pl_zan;
 
 
-    private ChatNoticeAdapter messageAdapter;
+    private ChatMessageAdapter messageAdapter;
     private ChatNoticeAdapter msgNoticeAdapter;
     private PopupWindow popupWindow;
     private PopupWindow sharepopuWindow;
@@ -472,7 +472,7 @@ public class NEVideoPlayerActivity extends BaseActivity implements HttpCommonCal
         // 注册消息监听
         EMClient.getInstance().chatManager().addMessageListener(this);
 
-        messageAdapter = new ChatNoticeAdapter(this, chatroomid, msgs, rcy_message);
+        messageAdapter = new ChatMessageAdapter(this, chatroomid, msgs, rcy_message);
         rcy_message.setAdapter(messageAdapter);
 
         msgNoticeAdapter = new ChatNoticeAdapter(this, chatroomid, notices, rcy_notice_message);
