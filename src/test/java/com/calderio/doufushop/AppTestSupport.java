@@ -1,11 +1,15 @@
 package com.calderio.doufushop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calderio.doufushop.activity.BaseApplication;
@@ -17,6 +21,7 @@ import com.calderio.doufushop.myview.DialogManager;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -26,12 +31,14 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared test support: starts the backend stand-in, points SystemConfig at it, and idles the main
- * looper until a condition holds (OkHttp answers on its own threads and posts to the main looper).
+ * Shared test support: starts the backend stand-in, points SystemConfig at it, idles the main
+ * looper until a condition holds (OkHttp answers on its own threads and posts to the main looper),
+ * and does what a person does on a screen: find and tap a shown text, follow the screen it opens.
  */
 public final class AppTestSupport {
 
@@ -144,6 +151,103 @@ public final class AppTestSupport {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Opens the screen with the extras of the intent (its class is set to screen), as the system would. */
+    public static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Idles until the app starts its next screen (fails after 10 s), which must be of that type; its intent. */
+    public static Intent started(Class<? extends Activity> screen) {
+        idleUntil(screen.getSimpleName() + " opened",
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent() == null ? next.toString() : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the next screen the app starts (see started(screen)), as the system would. */
+    public static <T extends Activity> T follow(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** Idles until a popup window shows (fails after 10 s) and returns the latest one. */
+    public static PopupWindow popupWindow() {
+        idleUntil("a popup shown", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The content of the latest popup window, once one shows (see popupWindow()). */
+    public static View popup() {
+        return popupWindow().getContentView();
+    }
+
+    /** The shown TextViews under root whose text is exactly text, in layout order. */
+    public static List<TextView> findAll(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    /** The first shown TextView under root whose text is exactly text, or null. */
+    public static TextView find(View root, String text) {
+        List<TextView> found = findAll(root, text);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The item view (of a RecyclerView or AdapterView) under root that shows text. */
+    public static View row(View root, String text) {
+        View v = shown(root, text);
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) {
+            if (!(v.getParent() instanceof View)) {
+                throw new AssertionError("\"" + text + "\" is in no list row");
+            }
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the first shown text on the activity's screen (see tap(root, text)). */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the first shown text under root: the nearest view around it that takes taps. */
+    public static void tap(View root, String text) {
+        View v = shown(root, text);
+        while (!v.hasOnClickListeners() && !v.isClickable()) {
+            if (!(v.getParent() instanceof View)) {
+                throw new AssertionError("nothing around \"" + text + "\" takes taps");
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static TextView shown(View root, String text) {
+        TextView v = find(root, text);
+        if (v == null) {
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            throw new AssertionError("\"" + text + "\" not shown in " + texts);
+        }
+        return v;
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text, out);
             }
         }
     }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +33,9 @@ import backend.ShopState;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.popup;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,8 +84,7 @@ public class ApplyRefundActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GridView grid = (GridView) screen.findViewById(R.id.noScrollgridview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popwindow_item2).performClick();
+        popup().findViewById(R.id.popwindow_item2).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         File photo = new File(screen.getCacheDir(), "scratch.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -100,9 +100,7 @@ public class ApplyRefundActivityTest {
         assertEquals("1", ret.refundType);
         assertEquals("收到的商品有明显划痕", ret.reason);
         assertTrue(ret.urls, ret.urls.startsWith(backend.url() + "files/"));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RefundApplySuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(ret.refundId, next.getStringExtra("refundId"));
+        assertEquals(ret.refundId, started(RefundApplySuccessActivity.class).getStringExtra("refundId"));
     }
 
     @Test

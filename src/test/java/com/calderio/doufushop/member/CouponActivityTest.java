@@ -16,12 +16,12 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.member.MemberCentre.follow;
-import static com.calderio.doufushop.member.MemberCentre.open;
-import static com.calderio.doufushop.member.MemberCentre.tap;
 import static com.calderio.doufushop.member.MemberCentre.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +56,7 @@ public class CouponActivityTest {
         CouponActivity screen = open(CouponActivity.class, new Intent());
         waitFor(screen, "暂无可用优惠券");
         tap(screen, "查看历史优惠券");
-        CouponHistoryActivity history = follow(screen, CouponHistoryActivity.class);
+        CouponHistoryActivity history = follow(CouponHistoryActivity.class);
         waitFor(history, "全场满100减10");
         assertTrue(visibleTexts(history).toString(), visibleTexts(history).contains("已使用"));
     }

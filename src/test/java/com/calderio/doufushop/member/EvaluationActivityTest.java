@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.EvaluationActivity;
 
@@ -11,9 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -48,10 +47,9 @@ public class EvaluationActivityTest {
             photos.add(l.goodsImage);
             goodsIds.add(l.goodsId);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
-                .putStringArrayListExtra("photoList", photos).putStringArrayListExtra("goodsIdList", goodsIds)
+        Intent intent = new Intent().putStringArrayListExtra("photoList", photos).putStringArrayListExtra("goodsIdList", goodsIds)
                 .putExtra("orderId", order.orderId);
-        screen = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+        screen = AppTestSupport.open(EvaluationActivity.class, intent);
     }
 
     @After

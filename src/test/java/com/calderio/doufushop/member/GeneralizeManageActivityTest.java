@@ -3,6 +3,7 @@ package com.calderio.doufushop.member;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.GeneralizeManageActivity;
 import com.calderio.doufushop.activity.MineGuestActivity;
@@ -20,13 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.member.MemberCentre.follow;
-import static com.calderio.doufushop.member.MemberCentre.tap;
 import static com.calderio.doufushop.member.MemberCentre.type;
 import static com.calderio.doufushop.member.MemberCentre.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +48,7 @@ public class GeneralizeManageActivityTest {
         loginAsDemo();
         me = backend.store().memberByMobile("13800000000");
         // MineFragment passes the profile's parentMemberNm, "" while no promoter is bound
-        screen = MemberCentre.open(GeneralizeManageActivity.class, new Intent().putExtra("parentMemberNm", ""));
+        screen = AppTestSupport.open(GeneralizeManageActivity.class, new Intent().putExtra("parentMemberNm", ""));
         waitFor(screen, "累计已推广用户");
     }
 
@@ -61,7 +62,7 @@ public class GeneralizeManageActivityTest {
         assertEquals("1", ((TextView) screen.findViewById(R.id.expand_user_num)).getText().toString());
         assertTrue(visibleTexts(screen).contains("累计获得分润"));
         tap(screen, "我的微享客");
-        MineGuestActivity guests = follow(screen, MineGuestActivity.class);
+        MineGuestActivity guests = follow(MineGuestActivity.class);
         waitFor(guests, backend.store().memberByMobile("13700000002").name);
     }
 

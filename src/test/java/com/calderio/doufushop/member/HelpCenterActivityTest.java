@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -37,11 +38,9 @@ public class HelpCenterActivityTest {
         loginAsDemo();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         about.findViewById(R.id.helpcenter_layout).performClick();
-        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class,
-                shadowOf(about).getNextStartedActivity()).setup().get();
+        HelpCenterActivity help = follow(HelpCenterActivity.class);
         help.findViewById(R.id.shop_step).performClick();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(help).getNextStartedActivity()).setup().get();
+        WebViewActivity web = follow(WebViewActivity.class);
         assertEquals("购物指南", ((TextView) web.findViewById(R.id.topbar_title)).getText().toString());
         assertEquals("http://mobile.store.example/home-user/user_help_conDetail.html?id=3",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());

@@ -14,9 +14,9 @@ import java.util.List;
 import backend.Backend;
 
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.member.MemberCentre.open;
 import static com.calderio.doufushop.member.MemberCentre.waitFor;
 import static org.junit.Assert.assertTrue;
 

@@ -11,15 +11,14 @@ import com.calderio.doufushop.myview.DialogManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
 
@@ -38,9 +37,8 @@ public class MemberBindActivityTest {
         backend = startBackend();
         loginAsDemo();
         // as MainActivity's scan handler opens it
-        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), MemberBindActivity.class)
-                .putExtra("memberSn", "DF10002").putExtra("token", User.getInstence().getToken());
-        final MemberBindActivity screen = Robolectric.buildActivity(MemberBindActivity.class, scanned).setup().get();
+        Intent scanned = new Intent().putExtra("memberSn", "DF10002").putExtra("token", User.getInstence().getToken());
+        final MemberBindActivity screen = open(MemberBindActivity.class, scanned);
         final TextView name = (TextView) screen.findViewById(R.id.member_name);
         idleUntil("referrer shown", () -> "推荐达人".equals(name.getText().toString()));
         assertEquals("DF10002", ((TextView) screen.findViewById(R.id.member_sn)).getText().toString());

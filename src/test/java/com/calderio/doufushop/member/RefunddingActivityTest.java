@@ -8,9 +8,7 @@ import com.calderio.doufushop.activity.RefunddingActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -19,6 +17,7 @@ import backend.ShopState;
 
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +38,8 @@ public class RefunddingActivityTest {
         loginAsDemo();
         ShopState.Ret ret = ShopState.of(backend).ret("9005");
         // as the refund detail's "退款中" button opens it when the return has a store address
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefunddingActivity.class)
-                .putExtra("orderId", ret.orderId).putExtra("orderGoodsId", ret.goodsId).putExtra("addressTag", "2");
-        final RefunddingActivity screen = Robolectric.buildActivity(RefunddingActivity.class, intent).setup().get();
+        Intent intent = new Intent().putExtra("orderId", ret.orderId).putExtra("orderGoodsId", ret.goodsId).putExtra("addressTag", "2");
+        final RefunddingActivity screen = open(RefunddingActivity.class, intent);
         idleUntil("address shown", () -> screen.findViewById(R.id.shop_info).isShown());
         List<String> texts = visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains("商家已同意退货，请按下方地址寄回商品"));

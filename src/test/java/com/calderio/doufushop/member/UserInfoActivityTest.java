@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.DatePicker;
 
+import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.UserInfoActivity;
 import com.calderio.doufushop.util.AliOssUitl;
@@ -28,11 +29,11 @@ import backend.Store;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.popup;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.member.MemberCentre.ok;
 import static com.calderio.doufushop.member.MemberCentre.pickArea;
-import static com.calderio.doufushop.member.MemberCentre.popup;
-import static com.calderio.doufushop.member.MemberCentre.tap;
 import static com.calderio.doufushop.member.MemberCentre.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +52,7 @@ public class UserInfoActivityTest {
         backend = startBackend();
         loginAsDemo();
         me = backend.store().memberByMobile("13800000000");
-        screen = MemberCentre.open(UserInfoActivity.class, new Intent());
+        screen = AppTestSupport.open(UserInfoActivity.class, new Intent());
     }
 
     @After

@@ -2,6 +2,7 @@ package com.calderio.doufushop.member;
 
 import android.content.Intent;
 
+import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.VoucherActivity;
 
@@ -18,7 +19,7 @@ import backend.ShopState;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
-import static com.calderio.doufushop.member.MemberCentre.tap;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.member.MemberCentre.type;
 import static com.calderio.doufushop.member.MemberCentre.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,7 @@ public class VoucherActivityTest {
     public void open() {
         backend = startBackend();
         loginAsDemo();
-        screen = MemberCentre.open(VoucherActivity.class, new Intent());
+        screen = AppTestSupport.open(VoucherActivity.class, new Intent());
         waitFor(screen, "新人专享代金券");
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.AddAddressActivity;
 import com.calderio.doufushop.activity.AddressActivity;
@@ -20,12 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
-import static com.calderio.doufushop.mine.Mine.next;
-import static com.calderio.doufushop.mine.Mine.open;
-import static com.calderio.doufushop.mine.Mine.tap;
+import static com.calderio.doufushop.AppTestSupport.started;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -47,8 +48,8 @@ public class AddressTest {
         backend = startBackend();
         ShopState shop = ShopState.of(backend);
         MainActivity main = Mine.mineTab().get();
-        tap(main.getWindow().getDecorView(), "地址管理");
-        AddressActivity book = open(AddressActivity.class);
+        tap(main, "地址管理");
+        AddressActivity book = follow(AddressActivity.class);
         final RecyclerView list = (RecyclerView) book.findViewById(R.id.listView_address);
         idleUntil("addresses", () -> list.getChildCount() == shop.addressesOf("1").size());
         ShopState.Address beijing = shop.address("1", "3001"), shanghai = shop.address("1", "3002");
@@ -70,15 +71,11 @@ public class AddressTest {
         assertNull(shop.address("1", "3001"));
         idleUntil("one row left", () -> list.getChildCount() == 1);
 
-        tap(book.getWindow().getDecorView(), "新增收货地址");
-        assertEquals("add", next(AddAddressActivity.class).getStringExtra("key"));
+        tap(book, "新增收货地址");
+        assertEquals("add", started(AddAddressActivity.class).getStringExtra("key"));
     }
 
     private static View row(AddressActivity book, ShopState.Address a) {
-        View v = Mine.find(book.getWindow().getDecorView(), a.proviceIdText + a.cityIdText + a.areaIdText + a.areaInfo);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
+        return AppTestSupport.row(book.getWindow().getDecorView(), a.proviceIdText + a.cityIdText + a.areaIdText + a.areaInfo);
     }
 }

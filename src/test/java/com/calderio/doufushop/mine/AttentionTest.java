@@ -21,12 +21,13 @@ import java.util.Map;
 import backend.Backend;
 import backend.Store;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.row;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.mine.Mine.open;
-import static com.calderio.doufushop.mine.Mine.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,8 +54,8 @@ public class AttentionTest {
             store.favorites.add(f);
         }
         MainActivity main = Mine.mineTab().get();
-        tap(main.getWindow().getDecorView(), "我的关注");
-        AttentionActivity screen = open(AttentionActivity.class);
+        tap(main, "我的关注");
+        AttentionActivity screen = follow(AttentionActivity.class);
         RecyclerView goods = list(screen.findViewById(R.id.rcy_mine_attention_goods));
         idleUntil("first page", () -> goods.getAdapter().getItemCount() == 6);
         assertFalse(visibleTexts(screen).contains("烟台红富士苹果"));
@@ -64,30 +65,22 @@ public class AttentionTest {
         idleUntil("the last follow", () -> visibleTexts(screen).contains("烟台红富士苹果"));
 
         Store.Member demo = store.memberById("1");
-        row(screen, "烟台红富士苹果").findViewById(R.id.iv_attention).performClick();
+        row(screen.getWindow().getDecorView(), "烟台红富士苹果").findViewById(R.id.iv_attention).performClick();
         idleUntilAnswered();
         assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
         assertFalse(store.isFavorite(demo, "goods", "8"));
         assertEquals(6, goods.getAdapter().getItemCount());
 
-        tap(screen.getWindow().getDecorView(), "店铺");
+        tap(screen, "店铺");
         idleUntil("followed stores", () -> visibleTexts(screen).contains("鲜果时光"));
         // a long press asks first; "取消" keeps the follow
-        row(screen, "鲜果时光").performLongClick();
+        row(screen.getWindow().getDecorView(), "鲜果时光").performLongClick();
         DialogManager.getInstance().getmCustomDialog().findViewById(R.id.btn_cancle_on_dialog).performClick();
         idleUntilAnswered();
         assertTrue(store.isFavorite(demo, "store", "2"));
-        row(screen, "鲜果时光").findViewById(R.id.iv_attention).performClick();
+        row(screen.getWindow().getDecorView(), "鲜果时光").findViewById(R.id.iv_attention).performClick();
         idleUntilAnswered();
         assertFalse(store.isFavorite(demo, "store", "2"));
-    }
-
-    private static View row(AttentionActivity screen, String text) {
-        View v = Mine.find(screen.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     private static RecyclerView list(View v) {

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.find;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -67,8 +68,8 @@ public class AutoLoginTest {
         idleUntil("update offered", () -> DialogManager.getInstance().getmCustomDialog() != null
                 && DialogManager.getInstance().getmCustomDialog().isShowing());
         Dialog offer = DialogManager.getInstance().getmCustomDialog();
-        assertNotNull(Mine.find(offer.getWindow().getDecorView(), "版本更新"));
-        assertNotNull(Mine.find(offer.getWindow().getDecorView(), backend.store().seed.getJSONObject("appUpdate").getString("updateExplain")));
+        assertNotNull(find(offer.getWindow().getDecorView(), "版本更新"));
+        assertNotNull(find(offer.getWindow().getDecorView(), backend.store().seed.getJSONObject("appUpdate").getString("updateExplain")));
         offer.findViewById(R.id.btn_confirm_on_dialog).performClick();
         Intent download = shadowOf(main).getNextStartedService();
         assertEquals(backend.url() + "files/app.apk", download.getStringExtra("url"));

@@ -1,7 +1,6 @@
 package com.calderio.doufushop.mine;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.AttentionActivity;
@@ -28,12 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.mine.Mine.next;
-import static com.calderio.doufushop.mine.Mine.open;
-import static com.calderio.doufushop.mine.Mine.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,42 +51,41 @@ public class EntriesTest {
         backend = startBackend();
         MainActivity main = Mine.mineTab().get();
         idleUntil("profile", () -> visibleTexts(main).contains("ID：DF10001"));
-        View page = main.getWindow().getDecorView();
 
-        tap(page, "个人资料");
-        next(UserInfoActivity.class);
+        tap(main, "个人资料");
+        started(UserInfoActivity.class);
         main.findViewById(R.id.iv_mine_head).performClick();
-        next(UserInfoActivity.class);
-        tap(page, "我的关注");
-        next(AttentionActivity.class);
-        tap(page, "我的直播");
-        next(LiveMainActivity.class);
-        tap(page, "实名认证"); // the points entry (MineMenuAdapter tag 3)
-        assertEquals(String.valueOf(backend.store().memberById("1").points), next(IntegralActivity.class).getStringExtra("memberPoints"));
-        tap(page, "我的优惠券");
-        next(CouponActivity.class);
-        tap(page, "优惠券");
-        next(VoucherActivity.class);
-        tap(page, "推广管理");
-        assertEquals("", next(GeneralizeManageActivity.class).getStringExtra("parentMemberNm"));
-        tap(page, "发现应用");
-        next(FindAppActivity.class);
-        tap(page, "我的推荐人");
-        assertTrue(next(RelateGeneralizerActivity.class).getBooleanExtra("mine_recom", false));
-        tap(page, "帮助中心");
-        next(HelpCenterActivity.class);
+        started(UserInfoActivity.class);
+        tap(main, "我的关注");
+        started(AttentionActivity.class);
+        tap(main, "我的直播");
+        started(LiveMainActivity.class);
+        tap(main, "实名认证"); // the points entry (MineMenuAdapter tag 3)
+        assertEquals(String.valueOf(backend.store().memberById("1").points), started(IntegralActivity.class).getStringExtra("memberPoints"));
+        tap(main, "我的优惠券");
+        started(CouponActivity.class);
+        tap(main, "优惠券");
+        started(VoucherActivity.class);
+        tap(main, "推广管理");
+        assertEquals("", started(GeneralizeManageActivity.class).getStringExtra("parentMemberNm"));
+        tap(main, "发现应用");
+        started(FindAppActivity.class);
+        tap(main, "我的推荐人");
+        assertTrue(started(RelateGeneralizerActivity.class).getBooleanExtra("mine_recom", false));
+        tap(main, "帮助中心");
+        started(HelpCenterActivity.class);
         main.findViewById(R.id.iv_qrcode).performClick();
-        next(UserShareActivity.class);
+        started(UserShareActivity.class);
         main.findViewById(R.id.iv_left_menu).performClick();
-        next(FeedBackActivity.class);
+        started(FeedBackActivity.class);
         String[] orders = {"查看全部订单 >", "待付款", "待发货", "待收货", "待评价", "退货/退款"};
         for (int i = 0; i < orders.length; i++) {
-            tap(page, orders[i]);
-            assertEquals(i, next(OrderListActivity.class).getIntExtra("currentIndex", -1));
+            tap(main, orders[i]);
+            assertEquals(i, started(OrderListActivity.class).getIntExtra("currentIndex", -1));
         }
         main.findViewById(R.id.iv_setting_menu).performClick();
-        Activity settings = open(SettingActivity.class);
-        tap(settings.getWindow().getDecorView(), "账户安全");
-        next(ForgetPasswordActivity.class);
+        Activity settings = follow(SettingActivity.class);
+        tap(settings, "账户安全");
+        started(ForgetPasswordActivity.class);
     }
 }

@@ -19,13 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
 import static com.calderio.doufushop.mine.Mine.chatUser;
 import static com.calderio.doufushop.mine.Mine.logIn;
-import static com.calderio.doufushop.mine.Mine.next;
-import static com.calderio.doufushop.mine.Mine.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,12 +45,12 @@ public class LoginTest {
         backend = startBackend();
         MainActivity main = Mine.launch().get();
         main.findViewById(R.id.scan_layout).performClick();
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = follow(LoginActivity.class);
         login.findViewById(R.id.login_back).performClick();
         assertTrue("the back arrow closes the login", login.isFinishing());
 
         main.findViewById(R.id.scan_layout).performClick();
-        login = open(LoginActivity.class);
+        login = follow(LoginActivity.class);
         logIn(login, "13800000000", "654321");
         idleUntilAnswered();
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
@@ -69,6 +69,6 @@ public class LoginTest {
 
         // the gated action now goes through
         main.findViewById(R.id.scan_layout).performClick();
-        next(CaptureActivity.class);
+        started(CaptureActivity.class);
     }
 }

@@ -1,12 +1,8 @@
 package com.calderio.doufushop.mine;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.BaseApplication;
@@ -22,10 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.calderio.doufushop.AppTestSupport.started;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The program's start as a person meets it, and what they do on the login and mine screens. */
@@ -38,7 +34,7 @@ final class Mine {
         MySharePreferece.getInstence(RuntimeEnvironment.getApplication()).saveBoolean("guidShow", true);
         Robolectric.buildActivity(LoadingActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
         idleUntilAnswered();
         return main;
     }
@@ -47,9 +43,9 @@ final class Mine {
     static ActivityController<MainActivity> mineTab() {
         ActivityController<MainActivity> main = launch();
         main.get().findViewById(R.id.radio_selfcenter).performClick();
-        logIn(open(LoginActivity.class), "13800000000", "123456");
+        logIn(follow(LoginActivity.class), "13800000000", "123456");
         idleUntil("login", () -> BaseApplication.getContext().isLogin());
-        main.newIntent(next(MainActivity.class));
+        main.newIntent(started(MainActivity.class));
         idleUntilAnswered();
         return main;
     }
@@ -58,19 +54,6 @@ final class Mine {
         ((EditText) login.findViewById(R.id.username)).setText(mobile);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
-    }
-
-    /** The intent of the screen the app opened next, which must be of that type. */
-    static Intent next(Class<? extends Activity> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(screen.getSimpleName() + " not opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Opens the screen the app opened next, as the system would. */
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(screen)).setup().get();
     }
 
     /** The user the chat stand-in is logged in as (null: nobody). */
@@ -82,36 +65,5 @@ final class Mine {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Taps the shown text: the nearest view around it that takes taps. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("\"" + text + "\" not shown");
-        }
-        while (!v.hasOnClickListeners() && !v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    /** The shown TextView reading text under root, or null. */
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -27,7 +27,7 @@ import backend.Backend;
 
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
-import static com.calderio.doufushop.mine.Mine.next;
+import static com.calderio.doufushop.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ public class ScanTest {
     private static Intent scan(MainActivity main, String text) throws Exception {
         main.findViewById(R.id.scan_layout).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        next(CaptureActivity.class);
+        started(CaptureActivity.class);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request.intent).setup().get();
         java.lang.reflect.Field field = CaptureActivity.class.getDeclaredField("camera");
         field.setAccessible(true);

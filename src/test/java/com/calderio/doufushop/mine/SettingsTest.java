@@ -24,11 +24,11 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
-import static com.calderio.doufushop.mine.Mine.next;
-import static com.calderio.doufushop.mine.Mine.open;
-import static com.calderio.doufushop.mine.Mine.tap;
+import static com.calderio.doufushop.AppTestSupport.started;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -52,31 +52,31 @@ public class SettingsTest {
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
         main.get().findViewById(R.id.iv_setting_menu).performClick();
-        SettingActivity settings = open(SettingActivity.class);
+        SettingActivity settings = follow(SettingActivity.class);
         TextView size = (TextView) settings.findViewById(R.id.show_cache);
         assertNotEquals("0B", size.getText().toString());
 
-        tap(settings.getWindow().getDecorView(), "清除缓存");
+        tap(settings, "清除缓存");
         assertFalse(cached.exists());
         assertEquals("0B", size.getText().toString());
 
         // the stand-in's version is this one: nothing to update
-        tap(settings.getWindow().getDecorView(), "检查更新");
+        tap(settings, "检查更新");
         idleUntilAnswered();
         assertEquals("当前版本已是最新版本~", ShadowToast.getTextOfLatestToast());
 
-        tap(settings.getWindow().getDecorView(), "账户安全");
-        next(ForgetPasswordActivity.class);
+        tap(settings, "账户安全");
+        started(ForgetPasswordActivity.class);
 
-        tap(settings.getWindow().getDecorView(), "退出登录");
+        tap(settings, "退出登录");
         assertTrue(settings.isFinishing());
         assertFalse(BaseApplication.getContext().isLogin());
         assertFalse(MySharePreferece.getInstence(settings).getBoolean(MyConstant.ISLOGIN));
         assertEquals("", MySharePreferece.getInstence(settings).getString(MyConstant.TOKEN));
-        main.newIntent(next(MainActivity.class));
+        main.newIntent(started(MainActivity.class));
         idleUntilAnswered();
         assertTrue(((RadioButton) main.get().findViewById(R.id.radio_main)).isChecked());
         main.get().findViewById(R.id.radio_selfcenter).performClick();
-        next(LoginActivity.class);
+        started(LoginActivity.class);
     }
 }

@@ -28,10 +28,11 @@ import backend.Backend;
 
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.popupWindow;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.mine.Mine.next;
-import static com.calderio.doufushop.mine.Mine.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,7 +67,7 @@ public class ShareTest {
         share(main, "微信好友");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         share(main, "新浪微博");
-        Intent weibo = next(WBShareActivity.class);
+        Intent weibo = started(WBShareActivity.class);
         assertEquals(link, weibo.getStringExtra("shareUrl"));
         assertEquals("豆付家选，轻松分享", weibo.getStringExtra("title"));
         Robolectric.buildActivity(WBShareActivity.class, weibo).setup();
@@ -74,12 +75,12 @@ public class ShareTest {
 
         // customer service: "取消" dials nothing, "确定" calls the number shown
         String phone = main.getString(R.string.main_service_phone);
-        tap(main.getWindow().getDecorView(), "联系客服");
+        tap(main, "联系客服");
         Dialog ask = DialogManager.getInstance().getmCustomDialog();
         ask.findViewById(R.id.btn_cancle_on_dialog).performClick();
         assertFalse(ask.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        tap(main.getWindow().getDecorView(), "联系客服");
+        tap(main, "联系客服");
         DialogManager.getInstance().getmCustomDialog().findViewById(R.id.btn_confirm_on_dialog).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -89,12 +90,8 @@ public class ShareTest {
     /** Taps the share icon, waits for the blurred popup and taps one of its targets. */
     private static void share(MainActivity main, String target) {
         main.findViewById(R.id.iv_share_menu).performClick();
-        idleUntil("share popup", () -> {
-            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p.isShowing();
-        });
+        PopupWindow popup = popupWindow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the targets slide in
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(popup.getContentView(), target);
         idleUntilAnswered();
         assertFalse(popup.isShowing());

@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
-import static com.calderio.doufushop.mine.Mine.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +43,7 @@ public class ThirdPartyLoginTest {
         backend = startBackend();
         int members = backend.store().members.size();
         Mine.launch().get().findViewById(R.id.radio_selfcenter).performClick();
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = follow(LoginActivity.class);
         login.findViewById(R.id.login_qq).performClick();
         idleUntilAnswered();
         assertEquals("登录错误", ShadowToast.getTextOfLatestToast());

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -22,19 +21,19 @@ import java.util.Map;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.findAll;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.popup;
+import static com.calderio.doufushop.AppTestSupport.row;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.order.Screens.all;
-import static com.calderio.doufushop.order.Screens.row;
-import static com.calderio.doufushop.order.Screens.started;
-import static com.calderio.doufushop.order.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D1, D2: the cart tab of the main screen (a T-shirt of one shop, two nougat boxes of another). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,21 +71,22 @@ public class CartTest {
 
     @Test
     public void d2_editsTheCartAndSettles() {
-        all(tab, "领券").get(1).performClick();                  // the nougat shop's coupons
-        idleUntil("shop coupons", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && !all(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "鲜果时光满50减5").isEmpty());
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        findAll(tab, "领券").get(1).performClick();              // the nougat shop's coupons
+        View popup = popup();
+        idleUntil("shop coupons", () -> !findAll(popup, "鲜果时光满50减5").isEmpty());
         tap(row(popup, "鲜果时光满50减5"), "立即领取");
         idleUntil("coupon claimed", () -> backend.store().memberCoupons.stream()
                 .anyMatch(c -> "1".equals(c.get("memberId")) && "3".equals(c.get("couponId"))));
         idleUntilAnswered();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        all(tab, "+").get(1).performClick();                    // nougat 2 -> 3
+        findAll(tab, "+").get(1).performClick();                // nougat 2 -> 3
         idleUntil("nougat count sent", () -> cart.get("501") == 3);
+        idleUntilAnswered();
         tap(main.findViewById(R.id.topbar_layout), "编辑");
         main.findViewById(R.id.ivCheckGroup).performClick();    // the T-shirt's shop
         tap(tab, "删除");
         idleUntil("T-shirt removed", () -> !cart.containsKey("101"));
+        idleUntilAnswered();
         assertFalse(visibleTexts(main).contains("纯棉印花T恤"));
         tap(main.findViewById(R.id.topbar_layout), "完成");
         main.findViewById(R.id.iv_Select_All).performClick();

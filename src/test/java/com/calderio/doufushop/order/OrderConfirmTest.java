@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.AddressActivity;
 import com.calderio.doufushop.activity.OrderConfirmActivity;
+import com.calderio.doufushop.activity.PaySuccessActivity;
 import com.calderio.doufushop.activity.PayWayActivity;
 import com.calderio.doufushop.data.OrderConfirmDataCenter;
 
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -30,14 +30,16 @@ import java.util.Map;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.findAll;
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.popup;
+import static com.calderio.doufushop.AppTestSupport.row;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.order.Screens.all;
-import static com.calderio.doufushop.order.Screens.row;
-import static com.calderio.doufushop.order.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,16 +101,16 @@ public class OrderConfirmTest {
         BigDecimal before = new BigDecimal(money().substring(1));
         // pick the Shanghai address in the address book
         screen.findViewById(R.id.tv_address).performClick();
-        AddressActivity book = Robolectric.buildActivity(AddressActivity.class, started(AddressActivity.class)).setup().get();
-        idleUntil("addresses", () -> !all(book.getWindow().getDecorView(), "上海上海黄浦区南京东路100号").isEmpty());
+        AddressActivity book = follow(AddressActivity.class);
+        idleUntil("addresses", () -> !findAll(book.getWindow().getDecorView(), "上海上海黄浦区南京东路100号").isEmpty());
         row(book.getWindow().getDecorView(), "上海上海黄浦区南京东路100号").findViewById(R.id.ll_address_item).performClick();
         shadowOf(screen).receiveResult(new Intent(screen, AddressActivity.class), shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         idleUntil("new address", () -> visibleTexts(screen).contains("张三,13800000000,上海上海南京东路100号"));
         assertEquals("3002", shop.pending.get("1").addressId);
         // use the coupon
         screen.findViewById(R.id.order_voucher_layout).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        idleUntil("coupon list", () -> !all(popup, "全场满100减10").isEmpty());
+        View popup = popup();
+        idleUntil("coupon list", () -> !findAll(popup, "全场满100减10").isEmpty());
         row(popup, "全场满100减10").performClick();
         idleUntil("discount", () -> new BigDecimal(money().substring(1)).compareTo(before.subtract(BigDecimal.TEN)) == 0);
         assertEquals("1", shop.pending.get("1").couponId);
@@ -138,6 +140,31 @@ public class OrderConfirmTest {
         assertEquals("不要放冰袋", made.get(1).lines.get(0).goodsComment);
         assertEquals("10", made.get(1).orderState);
         assertTrue(shop.carts.get("m:1").isEmpty());
+    }
+
+    @Test
+    public void d4_aZeroAmountSettlesAtOnce() {
+        Map<String, Object> claim = new HashMap<>();                            // the demo member took the apple coupon
+        claim.put("id", backend.store().newId());
+        claim.put("memberId", "1");
+        claim.put("couponId", "6");
+        claim.put("state", "0");
+        backend.store().memberCoupons.add(claim);
+        OrderConfirmDataCenter.getInstance().setData(java.util.Collections.singletonList(line("801", "8", "1")));
+        screen = Robolectric.buildActivity(OrderConfirmActivity.class).setup().get();
+        idleUntil("the order", () -> visibleTexts(screen).contains("烟台红富士苹果"));
+        screen.findViewById(R.id.order_voucher_layout).performClick();
+        View popup = popup();
+        idleUntil("coupon list", () -> !findAll(popup, "苹果尝鲜免单券").isEmpty());
+        row(popup, "苹果尝鲜免单券").performClick();
+        idleUntil("nothing to pay", () -> new BigDecimal(money().substring(1)).signum() == 0);
+        screen.findViewById(R.id.tv_confirm_orders).performClick();
+        Intent done = started(PaySuccessActivity.class);
+        ShopState.Order o = shop.ordersOfPaySn(done.getStringExtra("paySn")).get(0);
+        assertEquals("801", o.lines.get(0).goodsId);
+        assertEquals("20", o.orderState);
+        assertEquals("voucherpay", o.paymentCode);
+        assertEquals("voucherpay", done.getStringExtra("paymentCode"));
     }
 
     @Test

@@ -6,8 +6,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
-import com.calderio.doufushop.activity.BaseApplication;
 import com.calderio.doufushop.activity.EvaluationActivity;
 import com.calderio.doufushop.activity.OrderDetailActivity;
 import com.calderio.doufushop.activity.OrderListActivity;
@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,14 +30,14 @@ import java.util.List;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.order.Screens.next;
-import static com.calderio.doufushop.order.Screens.started;
-import static com.calderio.doufushop.order.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,8 +62,7 @@ public class OrderListTest {
     }
 
     private Fragment open(int currentIndex, Class<? extends Fragment> tab, int orders) {
-        Intent intent = new Intent(BaseApplication.getContext(), OrderListActivity.class).putExtra("currentIndex", currentIndex);
-        screen = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        screen = AppTestSupport.open(OrderListActivity.class, new Intent().putExtra("currentIndex", currentIndex));
         Fragment f = null;
         for (Fragment x : screen.getSupportFragmentManager().getFragments()) if (tab.isInstance(x)) f = x;
         final Fragment page = f;
@@ -134,7 +132,7 @@ public class OrderListTest {
     public void d7_paysFromTheList() {
         Fragment unpay = open(1, OrderUnPayFragment.class, 2);
         tap(unpay.getView(), "付款");                                     // order 5001
-        PayWayActivity pay = next(PayWayActivity.class);
+        PayWayActivity pay = follow(PayWayActivity.class);
         idleUntilAnswered();
         ShopState.Order o = shop.order("5001");
         assertTrue(visibleTexts(pay).toString(), visibleTexts(pay).contains("订单金额：¥" + o.orderAmount.setScale(2)));
@@ -144,7 +142,7 @@ public class OrderListTest {
     public void d8_showsTheOrderWithItsLogistics() {
         Fragment unreceive = open(3, OrderUnReceiveFragment.class, 1);
         tap(unreceive.getView(), "查看详情");
-        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        OrderDetailActivity detail = follow(OrderDetailActivity.class);
         ShopState.Order o = shop.order("5004");
         idleUntil("detail", () -> visibleTexts(detail).contains(o.orderSn));
         List<String> texts = visibleTexts(detail);

@@ -2,7 +2,6 @@ package com.calderio.doufushop.order;
 
 import android.content.Intent;
 
-import com.calderio.doufushop.activity.BaseApplication;
 import com.calderio.doufushop.activity.PayErrorActivity;
 import com.calderio.doufushop.activity.PaySuccessActivity;
 import com.calderio.doufushop.activity.PayWayActivity;
@@ -13,19 +12,18 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import backend.ShopState;
 
-import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.order.Screens.next;
-import static com.calderio.doufushop.order.Screens.started;
-import static com.calderio.doufushop.order.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,24 +45,24 @@ public class PayTest {
         ShopState.Order o = ShopState.of(backend).order("5002");
         String amount = o.orderAmount.setScale(2).toString();
         // what OrderConfirmActivity passes after submitOrder
-        Intent intent = new Intent(BaseApplication.getContext(), PayWayActivity.class).putExtra("isZero", "false")
+        Intent intent = new Intent().putExtra("isZero", "false")
                 .putExtra("paySn", o.paySn).putExtra("orderAmount", amount).putExtra("shippingFee", o.shippingFee.setScale(2).toString());
-        PayWayActivity pay = Robolectric.buildActivity(PayWayActivity.class, intent).setup().get();
+        PayWayActivity pay = open(PayWayActivity.class, intent);
         assertTrue(visibleTexts(pay).contains("订单金额：¥" + amount));
-        tap(pay.getWindow().getDecorView(), "微信支付");
-        next(WXPayEntryActivity.class);                          // WeChat answers: not paid
-        PayErrorActivity error = next(PayErrorActivity.class);
+        tap(pay, "微信支付");
+        follow(WXPayEntryActivity.class);                        // WeChat answers: not paid
+        PayErrorActivity error = follow(PayErrorActivity.class);
         assertEquals("10", o.orderState);
-        tap(error.getWindow().getDecorView(), "重新支付");
+        tap(error, "重新支付");
         Intent again = started(PayWayActivity.class);
         assertEquals(o.paySn, again.getStringExtra("paySn"));
         assertEquals(amount, again.getStringExtra("orderAmount"));
 
         WXAPIFactory.payResult = BaseResp.ErrCode.ERR_OK;
-        pay = Robolectric.buildActivity(PayWayActivity.class, again).setup().get();
-        tap(pay.getWindow().getDecorView(), "微信支付");
-        next(WXPayEntryActivity.class);
-        PaySuccessActivity done = next(PaySuccessActivity.class);
+        pay = open(PayWayActivity.class, again);
+        tap(pay, "微信支付");
+        follow(WXPayEntryActivity.class);
+        PaySuccessActivity done = follow(PaySuccessActivity.class);
         assertEquals("20", o.orderState);
         assertEquals("wxpay", o.paymentCode);
         assertTrue(visibleTexts(done).containsAll(java.util.Arrays.asList("微信支付", o.paySn, o.tradeNo, amount)));
