@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
-import static com.calderio.doufushop.browse.Screen.follow;
-import static com.calderio.doufushop.browse.Screen.open;
-import static com.calderio.doufushop.browse.Screen.tap;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +36,7 @@ public class ClassifyFragmentTest {
     @Test
     public void c5_picksACategoryAndOpensASubcategory() {
         backend = startBackend();
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = open(MainActivity.class, new Intent());
         idleUntilAnswered();
         main.findViewById(R.id.radio_classify).performClick();
         waitFor(main, "服饰");
@@ -49,7 +49,7 @@ public class ClassifyFragmentTest {
         Intent next = shadowOf(main).peekNextStartedActivity();
         assertEquals("203", next.getStringExtra("goodsId"));
         assertEquals("0", next.getStringExtra("type"));
-        SecondaryClassificationActivity goods = follow(main, SecondaryClassificationActivity.class);
+        SecondaryClassificationActivity goods = follow(SecondaryClassificationActivity.class);
         waitFor(goods, "烟台红富士苹果");
     }
 }

@@ -1,5 +1,7 @@
 package com.calderio.doufushop.browse;
 
+import android.content.Intent;
+
 import com.calderio.doufushop.activity.CouponCenterActivity;
 import com.calderio.doufushop.activity.LoginActivity;
 
@@ -15,14 +17,14 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.browse.Screen.follow;
 import static com.calderio.doufushop.browse.Screen.near;
-import static com.calderio.doufushop.browse.Screen.open;
-import static com.calderio.doufushop.browse.Screen.tap;
 import static com.calderio.doufushop.browse.Screen.tapIn;
 import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
@@ -56,7 +58,7 @@ public class CouponCenterActivityTest {
     @Test
     public void c14_claimsAStoreCoupon() {
         loginAsDemo();
-        CouponCenterActivity a = open(CouponCenterActivity.class);
+        CouponCenterActivity a = open(CouponCenterActivity.class, new Intent());
         waitFor(a, "全场满100减10");
         tap(a, "店铺");
         until("store tab", () -> !visibleTexts(a).contains("全场满100减10"));
@@ -70,10 +72,10 @@ public class CouponCenterActivityTest {
 
     @Test
     public void c14_guestClaimGoesToLogin() {
-        CouponCenterActivity a = open(CouponCenterActivity.class);
+        CouponCenterActivity a = open(CouponCenterActivity.class, new Intent());
         waitFor(a, "鲜果时光满50减5");
         tapIn(a.getWindow().getDecorView(), "鲜果时光满50减5", "立即领取");
-        follow(a, LoginActivity.class);
+        follow(LoginActivity.class);
         idleUntilAnswered();
         assertEquals(0, claims("3"));
     }

@@ -1,5 +1,6 @@
 package com.calderio.doufushop.browse;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -23,17 +24,17 @@ import backend.Backend;
 import backend.ShopState;
 import backend.Store;
 
+import static com.calderio.doufushop.AppTestSupport.find;
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
+import static com.calderio.doufushop.AppTestSupport.popup;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.browse.Screen.follow;
 import static com.calderio.doufushop.browse.Screen.near;
-import static com.calderio.doufushop.browse.Screen.open;
-import static com.calderio.doufushop.browse.Screen.popup;
-import static com.calderio.doufushop.browse.Screen.tap;
 import static com.calderio.doufushop.browse.Screen.tapIn;
-import static com.calderio.doufushop.browse.Screen.texts;
 import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class ProductDetailsActivityTest {
     }
 
     private ProductDetailsActivity product(String id) {
-        ProductDetailsActivity a = open(ProductDetailsActivity.class, "goodsCommonid", id);
+        ProductDetailsActivity a = open(ProductDetailsActivity.class, new Intent().putExtra("goodsCommonid", id));
         waitFor(a, (String) backend.store().goodsById(id).get("goodsName"));
         idleUntilAnswered();
         return a;
@@ -79,7 +80,7 @@ public class ProductDetailsActivityTest {
         assertEquals("3", ((TextView) a.findViewById(R.id.tv_shopcar_num)).getText().toString());
 
         ((ViewPager) a.findViewById(R.id.roll_view_pager)).getChildAt(0).performClick();
-        LookPictureActivity pictures = follow(a, LookPictureActivity.class);
+        LookPictureActivity pictures = follow(LookPictureActivity.class);
         assertTrue(visibleTexts(pictures).contains("1/2"));
 
         tap(a, "商品评价");
@@ -102,7 +103,7 @@ public class ProductDetailsActivityTest {
         View sheet = popup();
         tap(sheet, "白");
         tap(sheet, "L");
-        until("spec looked up", () -> texts(sheet).contains("库存量：15"));
+        until("spec looked up", () -> find(sheet, "库存量：15") != null);
         tap(sheet, "+");
         tap(sheet, "加入购物车");
         until("added", () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -149,7 +150,7 @@ public class ProductDetailsActivityTest {
     public void c13_guestFollowGoesToLogin() {
         ProductDetailsActivity a = product("15");
         tap(a, "关注");
-        follow(a, LoginActivity.class);
+        follow(LoginActivity.class);
         assertFalse(backend.store().isFavorite(backend.store().memberById("1"), "goods", "15"));
     }
 }

@@ -14,11 +14,11 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.browse.Screen.follow;
-import static com.calderio.doufushop.browse.Screen.open;
-import static com.calderio.doufushop.browse.Screen.tap;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,7 @@ public class RobEveryWeekActvityTest {
 
     @Test
     public void c8_listsTheActivitiesAndOpensARunningOne() {
-        RobEveryWeekActvity a = open(RobEveryWeekActvity.class);
+        RobEveryWeekActvity a = open(RobEveryWeekActvity.class, new Intent());
         waitFor(a, "坚果零食节");
         waitFor(a, "美妆预售");
         assertFalse(visibleTexts(a).contains("家居清仓"));
@@ -52,14 +52,18 @@ public class RobEveryWeekActvityTest {
         assertEquals("2", next.getStringExtra("goodsId"));
         assertEquals("1", next.getStringExtra("type"));
         assertEquals("数码狂欢", next.getStringExtra("title"));
-        follow(a, SecondaryClassificationActivity.class);
+        follow(SecondaryClassificationActivity.class);
     }
 
     @Test
     public void c8_anActivityNotStartedYetDoesNotOpen() {
-        RobEveryWeekActvity a = open(RobEveryWeekActvity.class);
+        RobEveryWeekActvity a = open(RobEveryWeekActvity.class, new Intent());
         waitFor(a, "美妆预售");
-        tap(a, "美妆预售");
+        try {
+            tap(a, "美妆预售");
+        } catch (AssertionError e) {
+            assertEquals("nothing around \"美妆预售\" takes taps", e.getMessage());
+        }
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -1,47 +1,25 @@
 package com.calderio.doufushop.browse;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.calderio.doufushop.AppTestSupport.find;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a person does on the browsing screens: look for a text, tap it, follow the screen it opens. */
+/** What only the browsing screens need on top of AppTestSupport: time that moves on, texts in the same row. */
 final class Screen {
     private Screen() {
-    }
-
-    static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Opens the screen the activity started last (as the system would). */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was opened", next);
-        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     static void waitFor(Activity a, String text) {
@@ -67,86 +45,26 @@ final class Screen {
         }
     }
 
-    static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup shown", p);
-        return p.getContentView();
-    }
-
-    static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text: the nearest view around it that takes taps. */
-    static void tap(View root, String text) {
-        tapView(find(root, text));
-    }
-
     /** Taps the text buttonText inside the row that shows rowText. */
     static void tapIn(View root, String rowText, String buttonText) {
         TextView button = near(root, rowText, buttonText);
         if (button == null) {
             throw new AssertionError("no \"" + buttonText + "\" near \"" + rowText + "\"");
         }
-        tapView(button);
+        tap(button, buttonText);
     }
 
     /** The shown text in the row that shows rowText, or null. */
     static TextView near(View root, String rowText, String text) {
         View v = find(root, rowText);
+        assertNotNull("\"" + rowText + "\" not shown", v);
         while (v.getParent() instanceof View) {
             v = (View) v.getParent();
-            List<TextView> found = new ArrayList<>();
-            collect(v, text, found);
-            if (!found.isEmpty()) {
-                return found.get(0);
+            TextView found = find(v, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
-    }
-
-    static List<String> texts(View root) {
-        List<TextView> all = new ArrayList<>();
-        collect(root, null, all);
-        List<String> out = new ArrayList<>();
-        for (TextView t : all) {
-            out.add(t.getText().toString());
-        }
-        return out;
-    }
-
-    /** Nothing happens when no view around the text takes taps. */
-    private static void tapView(View v) {
-        while (!v.hasOnClickListeners() && !v.isClickable()) {
-            if (!(v.getParent() instanceof View)) {
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, text, found);
-        if (found.isEmpty()) {
-            throw new AssertionError("\"" + text + "\" not shown in " + texts(root));
-        }
-        return found.get(0);
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0
-                && (text == null || text.contentEquals(((TextView) v).getText()))) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text, out);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.calderio.doufushop.browse;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -17,12 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.browse.Screen.follow;
-import static com.calderio.doufushop.browse.Screen.open;
-import static com.calderio.doufushop.browse.Screen.tap;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,7 @@ public class SearchResultActivityTest {
     @Before
     public void start() {
         backend = startBackend();
-        a = open(SearchResultActivity.class, "searchPrompt", (String) backend.store().seed.get("searchPrompt"));
+        a = open(SearchResultActivity.class, new Intent().putExtra("searchPrompt", (String) backend.store().seed.get("searchPrompt")));
     }
 
     @After
@@ -58,7 +59,7 @@ public class SearchResultActivityTest {
         assertFalse(visibleTexts(a).contains("手工牛轧糖"));
         tap(a, "烟台红富士苹果");
         assertEquals("8", shadowOf(a).peekNextStartedActivity().getStringExtra("goodsCommonid"));
-        follow(a, ProductDetailsActivity.class);
+        follow(ProductDetailsActivity.class);
 
         ((Spinner) a.findViewById(R.id.choose_spinner)).setSelection(1);
         idleUntilAnswered();
@@ -66,7 +67,7 @@ public class SearchResultActivityTest {
         waitFor(a, "鲜果时光");
         tap(a, "鲜果时光");
         assertEquals("2", shadowOf(a).peekNextStartedActivity().getStringExtra("storeId"));
-        follow(a, ShopDetailActivity.class);
+        follow(ShopDetailActivity.class);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.calderio.doufushop.browse;
 
+import android.content.Intent;
+
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.SecondaryClassificationActivity;
 
@@ -12,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.browse.Screen.open;
 import static com.calderio.doufushop.browse.Screen.pass;
-import static com.calderio.doufushop.browse.Screen.tap;
 import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +34,7 @@ public class SecondaryClassificationActivityTest {
     @Before
     public void start() {
         backend = startBackend();
-        a = open(SecondaryClassificationActivity.class, "goodsId", "1", "type", "1", "title", "坚果零食节");
+        a = open(SecondaryClassificationActivity.class, new Intent().putExtra("goodsId", "1").putExtra("type", "1").putExtra("title", "坚果零食节"));
         waitFor(a, "坚果零食节");
         waitFor(a, "手工牛轧糖");
     }

@@ -1,5 +1,7 @@
 package com.calderio.doufushop.browse;
 
+import android.content.Intent;
+
 import com.calderio.doufushop.activity.ShopActivity;
 
 import org.junit.After;
@@ -16,10 +18,10 @@ import java.util.Map;
 import backend.Backend;
 
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.browse.Screen.open;
-import static com.calderio.doufushop.browse.Screen.tap;
 import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +59,7 @@ public class ShopActivityTest {
         List<String> names = new ArrayList<>();
         for (Map<String, Object> g : goods) names.add((String) g.get("goodsName"));
 
-        ShopActivity a = open(ShopActivity.class, "id", "1", "linkDesignation", "鲜果专场");
+        ShopActivity a = open(ShopActivity.class, new Intent().putExtra("id", "1").putExtra("linkDesignation", "鲜果专场"));
         waitFor(a, "鲜果专场");
         until("block goods", () -> shown(a, names).size() == names.size());
         assertEquals(names, shown(a, names));
@@ -71,7 +73,7 @@ public class ShopActivityTest {
 
     @Test
     public void c9_withoutABlockNothingIsLoaded() {
-        ShopActivity a = open(ShopActivity.class, "linkDesignation", "鲜果专场");
+        ShopActivity a = open(ShopActivity.class, new Intent().putExtra("linkDesignation", "鲜果专场"));
         idleUntilAnswered();
         assertFalse(visibleTexts(a).contains("每日坚果礼盒"));
     }

@@ -1,5 +1,7 @@
 package com.calderio.doufushop.browse;
 
+import android.content.Intent;
+
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.LoginActivity;
 import com.calderio.doufushop.activity.ShopDetailActivity;
@@ -13,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Store;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
-import static com.calderio.doufushop.browse.Screen.follow;
-import static com.calderio.doufushop.browse.Screen.open;
 import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +44,7 @@ public class ShopDetailActivityTest {
     public void c10_showsTheStoreAndItsGoodsAndFollowsIt() {
         loginAsDemo();
         Store.Member demo = backend.store().memberById("1");
-        ShopDetailActivity a = open(ShopDetailActivity.class, "storeId", "1");
+        ShopDetailActivity a = open(ShopDetailActivity.class, new Intent().putExtra("storeId", "1"));
         waitFor(a, "豆腐优选旗舰店");
         waitFor(a, "纯棉印花T恤");
         assertFalse(visibleTexts(a).contains("西湖龙井茶"));
@@ -56,9 +58,9 @@ public class ShopDetailActivityTest {
 
     @Test
     public void c10_guestFollowGoesToLogin() {
-        ShopDetailActivity a = open(ShopDetailActivity.class, "storeId", "1");
+        ShopDetailActivity a = open(ShopDetailActivity.class, new Intent().putExtra("storeId", "1"));
         waitFor(a, "豆腐优选旗舰店");
         a.findViewById(R.id.focus_btn).performClick();
-        follow(a, LoginActivity.class);
+        follow(LoginActivity.class);
     }
 }

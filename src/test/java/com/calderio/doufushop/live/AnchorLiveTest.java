@@ -15,9 +15,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calderio.doufushop.R;
+import com.calderio.doufushop.live.activity.CertificateSuccessActivity;
 import com.calderio.doufushop.live.activity.LiveFinishActivity;
+import com.calderio.doufushop.live.activity.LiveGoodsDetailActivity;
 import com.calderio.doufushop.live.activity.LiveMainActivity;
+import com.calderio.doufushop.live.activity.LivePageActivity;
 import com.calderio.doufushop.live.activity.MediaPreviewNewActivity;
+import com.calderio.doufushop.live.activity.MyLivingGoodsActivity;
+import com.calderio.doufushop.live.activity.NameCertificateActivity;
+import com.calderio.doufushop.live.activity.NameCertificateThreeActivity;
+import com.calderio.doufushop.live.activity.NameCertificateTwoActivity;
+import com.calderio.doufushop.live.activity.SelLiveShopActivity;
 import com.calderio.doufushop.model.User;
 import com.calderio.doufushop.myview.DialogManager;
 import com.calderio.doufushop.util.AliOssUitl;
@@ -49,10 +57,16 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.login;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
+import static com.calderio.doufushop.AppTestSupport.popup;
+import static com.calderio.doufushop.AppTestSupport.popupWindow;
+import static com.calderio.doufushop.AppTestSupport.row;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,7 +110,7 @@ public class AnchorLiveTest {
         assertTrue(dialog.isShowing());
         assertEquals("您还没有完成实名认证，快去实名认证吧~", ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString());
         dialog.findViewById(R.id.btn_confirm_on_dialog).performClick();
-        Activity step1 = next(main);
+        Activity step1 = follow(NameCertificateActivity.class);
         type(step1, R.id.edt_real_name, "李四");
         type(step1, R.id.edt_identity_card, "11010519491231002X");
         type(step1, R.id.edt_mobile_num, "13900000001");
@@ -107,11 +121,11 @@ public class AnchorLiveTest {
 
         takePhoto(step1, R.id.iv_identity_photo);
         click(step1, R.id.btn_name_certificate_next_step);
-        Activity step2 = next(step1);
+        Activity step2 = follow(NameCertificateTwoActivity.class);
         assertEquals("2", step2.getIntent().getStringExtra("memberId"));
         type(step2, R.id.edt_bank_num, "6222020200112233445");
         click(step2, R.id.btn_commit);
-        Activity submitted = next(step2);
+        Activity submitted = follow(NameCertificateThreeActivity.class);
         assertTrue(visibleTexts(submitted).contains("资料已提交，请耐心等待审核~"));
         ShopState.Anchor anchor = ShopState.of(backend).anchorOfMember("2");
         assertEquals("10", anchor.isAudited);
@@ -123,10 +137,10 @@ public class AnchorLiveTest {
         LiveApi.reviewMillis = 0;
         main = dashboard("已认证");
         click(main, R.id.rl_name_certificate);
-        Activity result = next(main);
+        Activity result = follow(CertificateSuccessActivity.class);
         assertTrue(visibleTexts(result).contains("恭喜您，实名认证已通过！"));
         click(result, R.id.btn_toLive);
-        assertEquals(anchor.anchorId, shadowOf(result).getNextStartedActivity().getStringExtra("anchorId"));
+        assertEquals(anchor.anchorId, started(LivePageActivity.class).getStringExtra("anchorId"));
     }
 
     @Test
@@ -135,7 +149,7 @@ public class AnchorLiveTest {
         loginAsDemo();
         LiveMainActivity main = dashboard("已认证");
         click(main, R.id.rl_toLive);
-        Activity page = next(main);
+        Activity page = follow(LivePageActivity.class);
         AdapterView<?> classes = (AdapterView<?>) page.findViewById(R.id.horizon_listview);
         idleUntil("categories", () -> classes.getChildCount() > 1);
         classes.performItemClick(classes.getChildAt(1), 1, 0);
@@ -147,7 +161,7 @@ public class AnchorLiveTest {
         type(page, R.id.edt_live_introduction, "三套通勤搭配");
         click(page, R.id.btn_next_step);
 
-        Activity pick = next(page);
+        Activity pick = follow(SelLiveShopActivity.class);
         ShopState.Show show = ShopState.of(backend).show(pick.getIntent().getStringExtra("liveId"));
         assertEquals("pre", show.state);
         assertEquals("周末穿搭直播", show.title);
@@ -160,8 +174,7 @@ public class AnchorLiveTest {
         goods.getChildAt(1).findViewById(R.id.iv_shop_pic).performClick();
         assertEquals("已选 2/10", text(pick, R.id.tv_sel_live_goods_count));
         click(pick, R.id.btn_start_live);
-        Intent broadcast = nextIntent(pick);
-        assertEquals(MediaPreviewNewActivity.class.getName(), broadcast.getComponent().getClassName());
+        Intent broadcast = started(MediaPreviewNewActivity.class);
         assertEquals("live", show.state);
         assertEquals(2, show.goods.size());
         assertEquals(show.chatroomId, broadcast.getStringExtra("chatroomId"));
@@ -224,22 +237,22 @@ public class AnchorLiveTest {
         loginAsDemo();
         LiveMainActivity main = dashboard("已认证");
         click(main, R.id.rl_mine_live_shop);
-        Activity mine = next(main);
+        Activity mine = follow(MyLivingGoodsActivity.class);
         idleUntil("totals", () -> "7".equals(text(mine, R.id.tv_live_all_shop)));
         ShopState.Order order = ShopState.of(backend).orders.stream().filter(o -> "5014".equals(o.orderId)).findFirst().get();
         String goodsName = order.lines.get(0).goodsName;
         idleUntil("rows", () -> visibleTexts(mine).contains(goodsName));
         RecyclerView list = find(mine, RecyclerView.class);
-        row(list, R.id.tv_shop_name, goodsName).findViewById(R.id.rl_play_list_item).performClick();
-        Activity detail = next(mine);
+        row(list, goodsName).findViewById(R.id.rl_play_list_item).performClick();
+        Activity detail = follow(LiveGoodsDetailActivity.class);
         assertEquals(order.lines.get(0).goodsImage, detail.getIntent().getStringExtra("goodsImage"));
         String buyer = backend.store().memberById(order.memberId).name;
         idleUntil("buyers", () -> visibleTexts(detail).contains(buyer));
         assertTrue(visibleTexts(detail).contains(goodsName));
         assertTrue(visibleTexts(detail).contains("x" + order.lines.get(0).goodsNum));
         // a good nobody bought: the empty view instead of buyers
-        row(list, R.id.tv_orders_count, "0单").findViewById(R.id.rl_play_list_item).performClick();
-        Activity unsold = next(mine);
+        row(list, "0单").findViewById(R.id.rl_play_list_item).performClick();
+        Activity unsold = follow(LiveGoodsDetailActivity.class);
         RecyclerView buyers = find(unsold, RecyclerView.class);
         idleUntil("empty view", () -> buyers.getVisibility() == View.GONE);
     }
@@ -248,17 +261,15 @@ public class AnchorLiveTest {
     public void f8_showEndedWithTheAudienceTotal() {
         backend = startBackend();
         // as NEVideoPlayerActivity opens it when the stream completes
-        Intent ended = new Intent(RuntimeEnvironment.getApplication(), LiveFinishActivity.class).putExtra("liveId", "401");
-        LiveFinishActivity screen = Robolectric.buildActivity(LiveFinishActivity.class, ended).setup().get();
+        LiveFinishActivity screen = open(LiveFinishActivity.class, new Intent().putExtra("liveId", "401"));
         String total = String.valueOf(ShopState.of(backend).show("401").viewersAll);
         idleUntil("audience total", () -> total.equals(text(screen, R.id.tv_audience_num)));
         click(screen, R.id.iv_share);
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(share.isShowing());
+        PopupWindow share = popupWindow();
         share.getContentView().findViewById(R.id.linear_share_wechetfriend).performClick();
         assertFalse(share.isShowing());
         // mistake: opened without a show (as the floating window does) asks nothing and shows 0
-        LiveFinishActivity none = Robolectric.buildActivity(LiveFinishActivity.class).setup().get();
+        LiveFinishActivity none = open(LiveFinishActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", text(none, R.id.tv_audience_num));
     }
@@ -267,7 +278,7 @@ public class AnchorLiveTest {
 
     /** Opens the dashboard from its manifest entry and waits for the certification state. */
     private LiveMainActivity dashboard(String state) {
-        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        LiveMainActivity main = open(LiveMainActivity.class, new Intent());
         idleUntil("dashboard " + state, () -> state.equals(text(main, R.id.tv_is_name_certificate)));
         return main;
     }
@@ -276,7 +287,7 @@ public class AnchorLiveTest {
     private void takePhoto(Activity screen, int photoView) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         click(screen, photoView);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_item1).performClick();
+        popup().findViewById(R.id.popwindow_item1).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).getNextStartedActivity();
         File photo = new File(((android.net.Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -298,31 +309,6 @@ public class AnchorLiveTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextIntent(Activity from) {
-        idleUntil("next screen from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    /** The screen the previous one started, created with the intent it was started with. */
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) {
-        Intent intent = nextIntent(from);
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The row of a list whose text view textId shows text. */
-    private static View row(RecyclerView list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.equals(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString())) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row showing " + text);
     }
 
     private static <V> V find(Activity screen, Class<V> type) {

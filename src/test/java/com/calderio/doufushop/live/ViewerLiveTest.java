@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calderio.doufushop.R;
@@ -49,10 +48,16 @@ import java.util.List;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.find;
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.open;
+import static com.calderio.doufushop.AppTestSupport.popup;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
+import static com.calderio.doufushop.AppTestSupport.started;
+import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,9 +106,8 @@ public class ViewerLiveTest {
         assertFalse(visibleTexts(main).contains("开播第5场"));
 
         // a room row opens the player with the room's stream and chat room
-        tapText(main, "开播第4场");
-        Intent room = shadowOf(main).getNextStartedActivity();
-        assertEquals(NEVideoPlayerActivity.class.getName(), room.getComponent().getClassName());
+        tapText(main.getWindow().getDecorView(), "开播第4场");
+        Intent room = started(NEVideoPlayerActivity.class);
         assertEquals("494", room.getStringExtra("liveId"));
         assertEquals("room494", room.getStringExtra("chatroomid"));
         assertEquals("livestream", room.getStringExtra("media_type"));
@@ -113,9 +117,8 @@ public class ViewerLiveTest {
         pass(100);
         String title = (String) st.articles.get(0).get("title");
         idleUntil("articles", () -> visibleTexts(main).contains(title));
-        tapText(main, title);
-        Intent article = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        tapText(main.getWindow().getDecorView(), title);
+        Intent article = started(WebViewActivity.class);
         assertEquals(SystemConfig.FIND_URL + st.articles.get(0).get("contentUrl"), article.getStringExtra("url"));
     }
 
@@ -152,17 +155,21 @@ public class ViewerLiveTest {
         // the goods popup; a good opens the product page as a live purchase
         player.findViewById(R.id.rl_show_shop_icon).performClick();
         View goods = popup();
+        pass(100);
         String name = (String) backend.store().goodsById(show.goods.get(0)).get("goodsName");
-        idleUntil("goods listed", () -> texts(goods).contains(name));
+        idleUntil("goods listed", () -> find(goods, name) != null);
         tapText(goods, name);
-        ProductDetailsActivity product = follow(ProductDetailsActivity.class).get();
+        ProductDetailsActivity product = follow(ProductDetailsActivity.class);
+        idleUntilAnswered();
         assertEquals("live", product.getIntent().getStringExtra("from"));
         idleUntil("product", () -> visibleTexts(product).contains(name));
         idleUntilAnswered();
         int orders = st.liveOrders(show.liveId).size();
         tapText(product.getWindow().getDecorView(), "立即购买");
-        tapText(popup(), "立即购买");
-        OrderConfirmActivity confirm = follow(OrderConfirmActivity.class).get();
+        View sheet = popup();
+        pass(100);
+        tapText(sheet, "立即购买");
+        OrderConfirmActivity confirm = follow(OrderConfirmActivity.class);
         idleUntilAnswered();
         tapText(confirm.getWindow().getDecorView(), "提交订单");
         idleUntil("ordered in the room", () -> st.liveOrders(show.liveId).size() == orders + 1);
@@ -195,10 +202,11 @@ public class ViewerLiveTest {
         NEVideoPlayerActivity player = openRoom(show.title).get();
         player.findViewById(R.id.rl_show_shop_icon).performClick();
         View goods = popup();
+        pass(100);
         String name = (String) backend.store().goodsById(show.goods.get(0)).get("goodsName");
-        idleUntil("goods listed", () -> texts(goods).contains(name));
+        idleUntil("goods listed", () -> find(goods, name) != null);
         tapText(goods, name);
-        ProductDetailsActivity product = follow(ProductDetailsActivity.class).get();
+        ProductDetailsActivity product = follow(ProductDetailsActivity.class);
         idleUntilAnswered();
 
         // the product page keeps the show playing in a floating window
@@ -216,13 +224,15 @@ public class ViewerLiveTest {
         touch(floating, 10, 10, 60, 80);
         assertNull(nextStarted(NEVideoPlayerActivity.class));
         touch(floating, 20, 20, 20, 20);
-        NEVideoPlayerActivity again = follow(NEVideoPlayerActivity.class).get();
+        NEVideoPlayerActivity again = follow(NEVideoPlayerActivity.class);
+        idleUntilAnswered();
         assertEquals(show.liveId, again.getIntent().getStringExtra("liveId"));
         waitFor(again, "进入直播间");
 
         // the product page's back arrow goes back into the room, chat included
         product.findViewById(R.id.topbar_leftimage).performClick();
-        NEVideoPlayerActivity back = follow(NEVideoPlayerActivity.class).get();
+        NEVideoPlayerActivity back = follow(NEVideoPlayerActivity.class);
+        idleUntilAnswered();
         waitFor(back, "进入直播间");
 
         // the anchor stops pushing: the show-ended screen shows the audience total
@@ -231,7 +241,8 @@ public class ViewerLiveTest {
         anchor.startLiveStreaming();
         anchor.stopLiveStreaming();
         pass(100);
-        LiveFinishActivity ended = follow(LiveFinishActivity.class).get();
+        LiveFinishActivity ended = follow(LiveFinishActivity.class);
+        idleUntilAnswered();
         assertEquals(show.liveId, ended.getIntent().getStringExtra("liveId"));
         waitFor(ended, String.valueOf(show.viewersAll));
     }
@@ -251,7 +262,7 @@ public class ViewerLiveTest {
     }
 
     private static MainActivity liveTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         idleUntilAnswered();
         main.findViewById(R.id.radio_live).performClick();
         idleUntilAnswered();
@@ -262,8 +273,8 @@ public class ViewerLiveTest {
     private static ActivityController<NEVideoPlayerActivity> openRoom(String title) {
         MainActivity main = liveTab();
         idleUntil(title, () -> visibleTexts(main).contains(title));
-        tapText(main, title);
-        ActivityController<NEVideoPlayerActivity> room = follow(NEVideoPlayerActivity.class);
+        tapText(main.getWindow().getDecorView(), title);
+        ActivityController<NEVideoPlayerActivity> room = Robolectric.buildActivity(NEVideoPlayerActivity.class, started(NEVideoPlayerActivity.class)).setup();
         idleUntilAnswered();
         return room;
     }
@@ -275,14 +286,6 @@ public class ViewerLiveTest {
             if (type.getName().equals(next.getComponent().getClassName())) return next;
         }
         return null;
-    }
-
-    private static <T extends Activity> ActivityController<T> follow(Class<T> type) {
-        Intent next = nextStarted(type);
-        assertNotNull(type.getSimpleName() + " not opened", next);
-        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
-        idleUntilAnswered();
-        return c;
     }
 
     private static void waitFor(Activity a, String text) {
@@ -317,23 +320,6 @@ public class ViewerLiveTest {
         return ((EMTextMessageBody) all.get(all.size() - 1).getBody()).getMessage();
     }
 
-    private static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup shown", p);
-        pass(100);
-        return p.getContentView();
-    }
-
-    private static List<String> texts(View root) {
-        List<TextView> all = new ArrayList<>();
-        collect(root, TextView.class, all);
-        List<String> out = new ArrayList<>();
-        for (TextView t : all) {
-            if (t.isShown()) out.add(t.getText().toString());
-        }
-        return out;
-    }
-
     /** A finger goes down at (x0, y0), moves to (x1, y1) and lifts. */
     private static void touch(View v, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
@@ -364,26 +350,9 @@ public class ViewerLiveTest {
         }
     }
 
-    static void tapText(Activity a, String text) {
-        tapText(a.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text: the nearest view around it that takes taps. */
-    static void tapText(View root, String text) {
-        List<TextView> all = new ArrayList<>();
-        collect(root, TextView.class, all);
-        View v = null;
-        for (TextView t : all) {
-            if (t.isShown() && text.contentEquals(t.getText())) {
-                v = t;
-                break;
-            }
-        }
-        assertNotNull("\"" + text + "\" not shown in " + texts(root), v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+    /** Taps the shown text (see AppTestSupport.tap) and waits for the answers to what it asked. */
+    private static void tapText(View root, String text) {
+        tap(root, text);
         idleUntilAnswered();
     }
 
