@@ -60,7 +60,7 @@ public class EntriesTest {
         started(AttentionActivity.class);
         tap(main, "我的直播");
         started(LiveMainActivity.class);
-        tap(main, "实名认证"); // the points entry (MineMenuAdapter tag 3)
+        tap(main, "我的积分"); // MineMenuAdapter tag 3
         assertEquals(String.valueOf(backend.store().memberById("1").points), started(IntegralActivity.class).getStringExtra("memberPoints"));
         tap(main, "我的优惠券");
         started(CouponActivity.class);
