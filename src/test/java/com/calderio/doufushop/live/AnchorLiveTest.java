@@ -199,11 +199,14 @@ public class AnchorLiveTest {
         MediaPreviewNewActivity screen = controller.get();
 
         post("liveStar/onlineUserAdd", "liveId", liveId);
-        // a viewer's purchase notice and a like arrive in the show's chat room
+        // a viewer's purchase notice, a chat message and a like arrive in the show's chat room
         EMMessage notice = EMMessage.createTxtSendMessage("推荐达人 买了一件T恤", null);
         notice.setAttribute("type", "goods");
         notice.setAttribute("memberName", "推荐达人");
         fromViewer(notice, onAir.getString("chatroomId"));
+        EMMessage chat = EMMessage.createTxtSendMessage("主播好，T恤有L码吗", null);
+        chat.setAttribute("memberName", "小鹿");
+        fromViewer(chat, onAir.getString("chatroomId"));
         EMMessage like = EMMessage.createSendMessage(EMMessage.Type.CMD);
         like.addBody(new EMCmdMessageBody("click_zan_action"));
         fromViewer(like, onAir.getString("chatroomId"));
@@ -212,6 +215,7 @@ public class AnchorLiveTest {
         List<String> shown = visibleTexts(screen);
         assertTrue(shown.contains(User.getInstence().getMemberName()));
         assertTrue(shown.contains("推荐达人 买了一件T恤"));
+        assertTrue(shown.contains("小鹿：") && shown.contains("主播好，T恤有L码吗"));
         assertEquals("2", text(screen, R.id.tv_living_shop_num));
 
         click(screen, R.id.rl_show_shop_icon);

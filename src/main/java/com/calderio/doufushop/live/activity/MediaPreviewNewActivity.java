@@ -60,7 +60,7 @@ import com.calderio.doufushop.live.LiveSurfaceView;
 import com.calderio.doufushop.live.OpenGLSurfaceView;
 import com.calderio.doufushop.live.adapter.ChatNoticeAdapter;
 import com.calderio.doufushop.live.adapter.LiveRecommendShopAdapter;
-import com.calderio.doufushop.live.adapter.MsgNoticeAdapter;
+import com.calderio.doufushop.live.adapter.MessageListAdapter;
 import com.calderio.doufushop.live.animation.PeriscopeLayout;
 import com.calderio.doufushop.live.viewSave.MessageSaveDataCenter;
 import com.calderio.doufushop.log.LogGloble;
@@ -534,7 +534,7 @@ public class MediaPreviewNewActivity extends BaseActivity implements View.OnClic
     ImageView iv_live_close;
     @BindView(R.id.tv_living_shop_num)
     TextView tv_living_shop_num;
-    private MsgNoticeAdapter messageAdapter;
+    private MessageListAdapter messageAdapter;
     private ChatNoticeAdapter msgNoticeAdapter;
     List<EMMessage> msgs=new ArrayList<EMMessage>();
     private List<EMMessage> notices=new ArrayList<EMMessage>();
@@ -940,7 +940,7 @@ public class MediaPreviewNewActivity extends BaseActivity implements View.OnClic
         EMClient.getInstance().chatManager().addMessageListener(this);
         msgs = MessageSaveDataCenter.getInstance().getMsgs();//新增消息来源
         LogGloble.e("anchorLiveAct===", msgs.size() + "----------------");
-        messageAdapter = new MsgNoticeAdapter(this, chatroomId, msgs, rcy_message);
+        messageAdapter = new MessageListAdapter(this, chatroomId, msgs, rcy_message);
         fullyLinearLayoutManager = new FullyLinearLayoutManager(this);
         rcy_message.setLayoutManager(fullyLinearLayoutManager);
         rcy_message.setAdapter(messageAdapter);
