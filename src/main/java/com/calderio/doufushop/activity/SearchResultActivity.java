@@ -130,14 +130,15 @@ public class SearchResultActivity extends BaseActivityImpArrayCallBack
 
             @Override
             public void afterTextChanged(Editable s) {
-                // edit keeps the last non-empty trimmed text. Clearing the field hides the clear
-                // icon but leaves edit unchanged.
+                // edit follows the trimmed text. Clearing the field hides the clear icon and
+                // empties edit, so a search on the emptied field asks for new words.
                 if(mEdSearch.getText().toString().trim()!=null && !"".equals(mEdSearch.getText().toString().trim())){
                     ivSearchClear.setVisibility(View.VISIBLE);
 
                     edit=  mEdSearch.getText().toString().trim();
                 }else{
                     ivSearchClear.setVisibility(View.GONE);
+                    edit="";
                 }
             }
         });
@@ -152,7 +153,7 @@ public class SearchResultActivity extends BaseActivityImpArrayCallBack
         mEdSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only the keycode is checked, not the action. Returning false lets the EditText
+                // Only the key-down of Enter searches. Returning false lets the EditText
                 // still handle the key itself.
                 if(keyCode==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN){
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -313,6 +313,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
             case R.id.topbar_leftimage:
                 finish();
                 break;
+            case R.id.share_btn:
             case R.id.topbar_rightimage:
                 if (BaseApplication.getContext().isLogin()) {
                     // The screenshot is taken on the UI thread. Blurring happens in the

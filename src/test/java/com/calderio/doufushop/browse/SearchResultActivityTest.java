@@ -75,5 +75,12 @@ public class SearchResultActivityTest {
         tap(a, "搜索");
         idleUntilAnswered();
         assertEquals("请输入数据重新开始搜索！", ShadowToast.getTextOfLatestToast());
+        // an emptied field does not run the words searched before
+        search("苹果");
+        waitFor(a, "烟台红富士苹果");
+        ShadowToast.reset();
+        search("");
+        idleUntilAnswered();
+        assertEquals("请输入数据重新开始搜索！", ShadowToast.getTextOfLatestToast());
     }
 }

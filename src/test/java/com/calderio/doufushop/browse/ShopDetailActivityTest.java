@@ -19,11 +19,13 @@ import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.open;
+import static com.calderio.doufushop.AppTestSupport.popup;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /** Job C10: a store page, as the product page opens it (extra storeId). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,9 @@ public class ShopDetailActivityTest {
         idleUntilAnswered();
         a.findViewById(R.id.focus_btn).performClick();
         until("store unfollowed", () -> !backend.store().isFavorite(demo, "store", "1"));
+        // the header's share button opens the share menu
+        a.findViewById(R.id.share_btn).performClick();
+        assertNotNull(popup().findViewById(R.id.linear_share_wechetfriend));
     }
 
     @Test

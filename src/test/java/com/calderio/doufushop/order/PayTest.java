@@ -65,6 +65,6 @@ public class PayTest {
         PaySuccessActivity done = follow(PaySuccessActivity.class);
         assertEquals("20", o.orderState);
         assertEquals("wxpay", o.paymentCode);
-        assertTrue(visibleTexts(done).containsAll(java.util.Arrays.asList("微信支付", o.paySn, o.tradeNo, amount)));
+        assertTrue(visibleTexts(done).containsAll(java.util.Arrays.asList("微信支付", o.paySn, "支付单号", o.tradeNo, amount)));
     }
 }
