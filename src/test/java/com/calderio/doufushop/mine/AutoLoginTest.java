@@ -2,6 +2,8 @@ package com.calderio.doufushop.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.BaseApplication;
@@ -21,10 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -77,7 +75,12 @@ public class AutoLoginTest {
         idleUntil("install screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("PK stand-in apk", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals("content", install.getData().getScheme());
+        try (Cursor apk = RuntimeEnvironment.getApplication().getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(apk.moveToFirst());
+            assertEquals("update.apk", apk.getString(apk.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals("PK stand-in apk".length(), apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
