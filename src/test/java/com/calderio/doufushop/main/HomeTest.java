@@ -19,6 +19,7 @@ import com.calderio.doufushop.activity.ProductDetailsActivity;
 import com.calderio.doufushop.activity.RobEveryWeekActvity;
 import com.calderio.doufushop.activity.SecondaryClassificationActivity;
 import com.calderio.doufushop.activity.ShopActivity;
+import com.calderio.doufushop.activity.ShopDetailActivity;
 import com.calderio.doufushop.activity.SplashActivity;
 import com.calderio.doufushop.activity.WebViewActivity;
 import com.calderio.doufushop.http.SystemConfig;
@@ -105,7 +106,7 @@ public class HomeTest {
         assertEquals(backend.store().seed.getString("splashPicture"), MySharePreferece.getInstence(next).getString(MyConstant.SPLASH_IMG_URL));
     }
 
-    /** C3: banner, menu, weekly rob and goods taps open their screens with what those screens read. */
+    /** C3: banner, menu, weekly rob, shop guide and goods taps open their screens with what those screens read. */
     @Test
     public void tapsOpenTheirScreens() {
         launch();
@@ -132,6 +133,8 @@ public class HomeTest {
         assertEquals("坚果零食节", rob.getStringExtra("title"));
         AppTestSupport.tap(home, "更多 >");
         AppTestSupport.started(RobEveryWeekActvity.class);
+        AppTestSupport.tap(home, String.valueOf(backend.store().shopById("2").get("storeName"))); // shop guide
+        assertEquals("2", AppTestSupport.follow(ShopDetailActivity.class).getIntent().getStringExtra("storeId"));
         AppTestSupport.tap(home, goodsName("8"));                 // first of 热门推荐
         assertEquals("8", AppTestSupport.started(ProductDetailsActivity.class).getStringExtra("goodsCommonid"));
 

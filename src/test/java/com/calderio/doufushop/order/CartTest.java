@@ -5,6 +5,7 @@ import android.view.View;
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.MainActivity;
 import com.calderio.doufushop.activity.OrderConfirmActivity;
+import com.calderio.doufushop.activity.ProductDetailsActivity;
 import com.calderio.doufushop.data.OrderConfirmDataCenter;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import backend.Backend;
 import backend.ShopState;
 
 import static com.calderio.doufushop.AppTestSupport.findAll;
+import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
@@ -67,6 +69,16 @@ public class CartTest {
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("购物车", "编辑",
                 "豆腐优选旗舰店", "纯棉印花T恤", "规格：白/M", "¥59.00", "1",
                 "鲜果时光", "手工牛轧糖", "¥39.00", "2", "去结算（0)")));
+    }
+
+    @Test
+    public void d1_anEmptyCartRecommendsGoodsThatOpen() {
+        cart.clear();
+        MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
+        empty.findViewById(R.id.radio_shoppingcar).performClick();
+        idleUntil("the recommended goods", () -> visibleTexts(empty).contains("快充数据线"));  // best seller
+        tap(empty, "快充数据线");
+        assertEquals("14", follow(ProductDetailsActivity.class).getIntent().getStringExtra("goodsCommonid"));
     }
 
     @Test
