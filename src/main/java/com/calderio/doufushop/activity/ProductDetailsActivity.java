@@ -246,11 +246,6 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
         mImgFollow = (ImageView)findViewById(R.id.activity_product_details);
         getTopbar().setLeftImage(R.mipmap.icon_back);
 
-        try {
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
         //下一页回调
         DragLayout.ShowNextPageNotifier nextIntf = new DragLayout.ShowNextPageNotifier() {
             @Override

@@ -44,7 +44,6 @@ public class OrderConfirmExpandableAdapter extends BaseExpandableListAdapter imp
      * submission reads them back with the same two indices.
      */
     private SparseArray<SparseArray<String>> buyerMessage = new SparseArray<>();
-    SparseArray<String> itemMsg = new SparseArray<>();
 
     public OrderConfirmExpandableAdapter(OrderConfirmActivity context, List<ShoppingCartBean> arr) {
         this.context = context;

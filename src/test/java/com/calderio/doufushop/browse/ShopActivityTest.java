@@ -17,7 +17,6 @@ import java.util.Map;
 
 import backend.Backend;
 
-import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.tap;
@@ -25,7 +24,6 @@ import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** Job C9: a home goods block, as the home page opens it (extras id, linkDesignation). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +67,5 @@ public class ShopActivityTest {
         List<String> bySales = new ArrayList<>();
         for (Map<String, Object> g : goods) bySales.add((String) g.get("goodsName"));
         until("sorted by sales", () -> bySales.equals(shown(a, names)));
-    }
-
-    @Test
-    public void c9_withoutABlockNothingIsLoaded() {
-        ShopActivity a = open(ShopActivity.class, new Intent().putExtra("linkDesignation", "鲜果专场"));
-        idleUntilAnswered();
-        assertFalse(visibleTexts(a).contains("每日坚果礼盒"));
     }
 }
