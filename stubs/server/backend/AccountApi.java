@@ -1,3 +1,5 @@
+// Part of the stand-in for the shop's backend server (see Backend). Accounts: mobile check, SMS
+// codes, register, reset, logins, profile, sign-in, referrer, feedback, app update.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,7 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Accounts: mobile check, SMS codes, register, reset, logins, profile, sign-in, referrer, feedback, app update. */
 public class AccountApi {
 
     static void register(Backend b) {

@@ -1,3 +1,6 @@
+// Stand-in for the shop's backend server, which cannot be had here: a JDK HttpServer on a free
+// 127.0.0.1 port; form-encoded POSTs dispatched by path to the handler groups, uploads kept in
+// memory and served back under files/. Requests are handled one at a time.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -16,10 +19,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the shop's backend server: form-encoded POSTs dispatched by path to the handler
- * groups, uploads kept in memory and served back under files/. Requests are handled one at a time.
- */
 public class Backend {
     private final HttpServer server;
     private final Store store;

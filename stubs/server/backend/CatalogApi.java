@@ -1,3 +1,6 @@
+// Part of the stand-in for the shop's backend server (see Backend). Catalogue: home page,
+// categories, search, goods lists and details, stores, follows, coupons, weekly rob activities,
+// recommended apps. Lists are computed over the seeded catalogue.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -10,10 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Catalogue: home page, categories, search, goods lists and details, stores, follows, coupons,
- * weekly rob activities, recommended apps. Lists are computed over the seeded catalogue.
- */
 public class CatalogApi {
 
     static void register(Backend b) {

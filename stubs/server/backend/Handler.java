@@ -1,6 +1,7 @@
+// Part of the stand-in for the shop's backend server (see Backend). Answers one POST path of the
+// stand-in; the returned Map is written as JSON.
 package backend;
 
-/** Answers one POST path of the backend stand-in; the returned Map is written as JSON. */
 public interface Handler {
     Object handle(Req req) throws Exception;
 }

@@ -1,3 +1,7 @@
+// Part of the stand-in for the shop's backend server (see Backend). Anchors and their
+// certification, live shows with their goods, viewers, likes and buyers, replays and discover
+// articles (the paths of LiveApi.register). A show is created by createLivePre, goes on air with
+// its goods at createLive and ends at existAndUpdateObservers, leaving a replay.
 package backend;
 
 import backend.ShopState.Anchor;
@@ -17,12 +21,6 @@ import static backend.ShopState.map;
 import static backend.ShopState.money;
 import static backend.ShopState.s;
 
-/**
- * Anchors and their certification, live shows with their goods, viewers, likes and buyers,
- * replays and discover articles (the paths of LiveApi.register). A show is created by
- * createLivePre, goes on air with its goods at createLive and ends at existAndUpdateObservers,
- * leaving a replay.
- */
 public class LiveApi {
     /** Milliseconds the stand-in reviewer takes over a certification sent with liveStar/audit. */
     public static long reviewMillis = 2000;

@@ -1,3 +1,5 @@
+// Part of the stand-in for the shop's backend server (see Backend). Addresses, vouchers, points
+// history and promotion figures of the member (the paths of MemberApi.register).
 package backend;
 
 import backend.ShopState.Address;
@@ -15,7 +17,6 @@ import static backend.ShopState.map;
 import static backend.ShopState.money;
 import static backend.ShopState.s;
 
-/** Addresses, vouchers, points history and promotion figures of the member (the paths of MemberApi.register). */
 public class MemberApi {
     /** Share of an invited member's paid orders credited to the promoter. */
     static final BigDecimal PROMO_RATE = new BigDecimal("0.05");

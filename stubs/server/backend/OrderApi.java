@@ -1,3 +1,7 @@
+// Part of the stand-in for the shop's backend server (see Backend). Cart, order confirmation and
+// submission, payment, order lists and details, reviews and returns (the paths of
+// OrderApi.register). Carts are kept per member, or per device key (appUserKey) for a guest; a
+// guest cart joins the member's cart on the first request that carries both.
 package backend;
 
 import backend.ShopState.Address;
@@ -23,11 +27,6 @@ import static backend.ShopState.money;
 import static backend.ShopState.num;
 import static backend.ShopState.s;
 
-/**
- * Cart, order confirmation and submission, payment, order lists and details, reviews and returns
- * (the paths of OrderApi.register). Carts are kept per member, or per device key (appUserKey) for a
- * guest; a guest cart joins the member's cart on the first request that carries both.
- */
 public class OrderApi {
     private final ShopState st;
     private final Store store;

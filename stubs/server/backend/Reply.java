@@ -1,3 +1,5 @@
+// Part of the stand-in for the shop's backend server (see Backend). Envelopes the app's
+// PQY*Response classes parse.
 package backend;
 
 import java.util.ArrayList;
@@ -5,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Envelopes the app's PQY*Response classes parse. */
 public class Reply {
 
     private static Map<String, Object> base(String code, String message) {

@@ -1,8 +1,9 @@
+// Part of the stand-in for the shop's backend server (see Backend). One form-encoded POST as the
+// app's OkHttpManager sends it.
 package backend;
 
 import java.util.Map;
 
-/** One form-encoded POST as the app's OkHttpManager sends it. */
 public class Req {
     public final String path;
     public final Map<String, String> form;

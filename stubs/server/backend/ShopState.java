@@ -1,3 +1,9 @@
+// Part of the stand-in for the shop's backend server (see Backend). State the order, member and
+// live handler groups share: carts, orders and their lines, returns, addresses, vouchers, anchors,
+// live shows, replays and discover articles. One per Backend, seeded from backend/orders.json and
+// backend/live.json. Seed goods are named by their position in the catalogue ("g": index of
+// Store.goods, "s": index of its specs) and members by position in Store.members, so the seed does
+// not depend on the catalogue's ids; times are hours before start.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -16,13 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * State the order, member and live handler groups share: carts, orders and their lines, returns,
- * addresses, vouchers, anchors, live shows, replays and discover articles. One per Backend, seeded
- * from backend/orders.json and backend/live.json. Seed goods are named by their position in the
- * catalogue ("g": index of Store.goods, "s": index of its specs) and members by position in
- * Store.members, so the seed does not depend on the catalogue's ids; times are hours before start.
- */
 public class ShopState {
 
     /** Milliseconds after which the stand-in merchant moves a new return on (0 → 1, 3 → 4 → 5). */

@@ -1,3 +1,6 @@
+// Part of the stand-in for the shop's backend server (see Backend). In-memory state of the backend
+// stand-in: members, SMS codes, the catalogue (from seed.json, where "{url}" stands for the stand-
+// in's own address), feedback and uploaded files.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -16,10 +19,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-/**
- * In-memory state of the backend stand-in: members, SMS codes, the catalogue (from seed.json,
- * where "{url}" stands for the stand-in's own address), feedback and uploaded files.
- */
 public class Store {
 
     public static class Member {
