@@ -93,7 +93,8 @@ public class EvaluationActivity extends BaseActivityImpArrayCallBack implements 
                 editorValue = evaluationAdapter.getEditorValue();
                 if(editorValue != null) {
                     // Every row needs at least 10 characters, and the first short row stops the
-                    // submit. Keys are looked up by index, so only keys 0 to size-1 are checked.
+                    // submit. Each goods in goodsIdList is checked by its index, so a row with no
+                    // text yet reads as "" and stops the submit too.
                     for (int i = 0; i < goodsIdList.size(); i++) {
                         if (MapUtil.getStringInMap(editorValue, i + "").length() < 10) {
                             ToastUtil.getInstance().toastInCenter(EvaluationActivity.this, "评价内容不能少于10个字");

@@ -138,9 +138,9 @@ public class EvaluationActivty extends  BaseActivityImpArrayCallBack implements 
             case R.id.topbar_righttext:
                 //提交评价
                 String token = User.getInstence().getToken();
-                // Every entry keyed "0" to "size-1" must have at least 10 characters. A null map
-                // is rejected with the same message, but an empty map passes with nothing to
-                // check.
+                // Every goods in goodsIdList, keyed "0" to "size-1", must have at least 10
+                // characters; an entry missing from the map reads as "" and is rejected. A null
+                // map is rejected with the same message.
                 editorValue = adapter.getEditorValue();
                 if (editorValue != null) {
                     for (int i = 0; i < goodsIdList.size(); i++) {

@@ -250,8 +250,8 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
                 focusBtn.setOnClickListener(this);
                 shareBtn.setOnClickListener(this);
             }
-            // The goods list is requested only after store info arrives. This also runs again each
-            // time requestData() reloads the store, using the current pageNo and isRefresh.
+            // The goods list is requested only after store info arrives, and only while no goods
+            // are loaded yet, so a store reload by requestData() keeps the goods already shown.
             if (dataList.isEmpty()) RequestCenter.getShopGoods(pageNo, pageSize + "",shopDetailsModel.getStoreId(), this);
 
         }

@@ -94,8 +94,9 @@ public class OrderConfirmExpandableAdapter extends BaseExpandableListAdapter imp
                 case R.id.tv_confirm_orders:  //提交订单
 
                     String goodsComments = "";
-                    // Builds "goodsID_note" for each goods, joined with "|" inside a store; e.g.
-                    // goods 12 with note "fast" and goods 15 with none give "12_fast|15_".
+                    // Builds "goodsID_note" for each goods of every store, all joined with "|";
+                    // e.g. goods 12 with note "fast" and goods 15 with none give "12_fast|15_",
+                    // whether they sit in one store or in two.
                     for (int j = 0; j < mListGoods.size(); j++) {
                         ShoppingCartBean shoppingCartBean = mListGoods.get(j);//得到一个店铺
                         for (int i = 0; i < shoppingCartBean.getGoods().size(); i++) {

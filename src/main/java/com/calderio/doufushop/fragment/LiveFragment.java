@@ -297,8 +297,8 @@ public class LiveFragment extends Fragment implements HttpCommonCallBack {
                         videoDataList.get(i).put("type", "1");
                     }
                     anchorList.addAll(videoDataList);
-                    // roomAdapter is only notified in this branch, so new anchor rows reach the
-                    // adapter when a video response arrives.
+                    // Anchor pages notify roomAdapter themselves; this redraws the anchors together
+                    // with the video rows appended after them.
                     roomAdapter.notifyDataChanged(anchorList);
                     LogGloble.e("videoList==", "---" + anchorList.size());
                 } else {

@@ -136,7 +136,8 @@ public class OrderAllFragment extends Fragment implements HttpArrayHotCallBack, 
             }
 
             // Page 0 starts a fresh list. Any other page appends its orders to what earlier pages
-            // loaded, so myOrderModels grows across pull-ups until a pull-down resets mPage to 0.
+            // loaded, so myOrderModels grows across pull-ups until a pull-down, a resume or a
+            // refresh broadcast resets mPage to 0.
             if (mPage == 0) {
                 myOrderModels.clear();
             }

@@ -69,8 +69,9 @@ public class NEVideoPlayerActivity_ViewBinding<T extends NEVideoPlayerActivity> 
     target.btn_send_msg = Utils.findRequiredViewAsType(source, R.id.btn_send_msg, "field 'btn_send_msg'", Button.class);
     target.rcy_notice_message = Utils.findRequiredViewAsType(source, R.id.rcy_notice_message, "field 'rcy_notice_message'", ListView.class);
     target.tv_zan_count = Utils.findRequiredViewAsType(source, R.id.tv_zan_count, "field 'tv_zan_count'", TextView.class);
-    // These views only carry a click handler and the target has no field for them, so this binding
-    // holds the only reference.
+    // btn_send_msg, already bound to its field above, is looked up again for its click handler.
+    // The share and close views only carry a click handler and the target has no field for them,
+    // so this binding holds the only reference to those two.
     view = Utils.findRequiredView(source, R.id.btn_send_msg, "method 'onClick'");
     btnSendMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -40,8 +40,8 @@ public class ChatNoticeAdapter extends BaseAdapter {
     private static final int HANDLER_MESSAGE_SELECT_LAST = 1;
 
     /**
-     * The list passed in is kept as is, not copied, so refreshList adds goods messages straight
-     * into the caller's list. Passing true to getConversation creates the chat-room conversation
+     * The list passed in is kept as is, not copied, so refreshList refills the caller's list
+     * with the goods messages. Passing true to getConversation creates the chat-room conversation
      * when it does not exist yet, instead of returning null.
      */
     public ChatNoticeAdapter(Context context, String groupId,List<EMMessage>msgs, ListView lv_notice){
@@ -65,7 +65,7 @@ public class ChatNoticeAdapter extends BaseAdapter {
     }
 
     /**
-     * Swaps in a new backing list. Later refreshList calls append to this new list.
+     * Swaps in a new backing list. Later refreshList calls clear and refill this new list.
      */
     public void notifyDataChanged(List<EMMessage> msgs){
         this.msgs = msgs;
@@ -101,8 +101,8 @@ public class ChatNoticeAdapter extends BaseAdapter {
                     break;
             }
         }
-        // Appends to msgs every conversation message whose "type" attribute is "goods", without
-        // clearing msgs first. A message with no such attribute reads as "" and is skipped.
+        // Clears msgs, then adds every conversation message whose "type" attribute is "goods".
+        // A message with no such attribute reads as "" and is skipped.
         private void refreshList(){
             List<EMMessage> messages = conversation.getAllMessages();
             msgs.clear();
