@@ -130,15 +130,19 @@ public class BaseActivity extends AppCompatActivity implements HttpCallBack, Htt
 
         private RelativeLayout topbarLayout;
         private ImageView leftImage;
+        private TextView leftCaption;
         private TextView title;
         private ImageView rightImage;
+        private TextView rightCaption;
         private TextView rightText;
 
         public Topbar(BaseActivity activity) {
             topbarLayout = (RelativeLayout) activity.findViewById(R.id.topbar_layout);
             leftImage = (ImageView) activity.findViewById(R.id.topbar_leftimage);
+            leftCaption = (TextView) activity.findViewById(R.id.topbar_leftcaption);
             title = (TextView) activity.findViewById(R.id.topbar_title);
             rightImage = (ImageView) activity.findViewById(R.id.topbar_rightimage);
+            rightCaption = (TextView) activity.findViewById(R.id.topbar_rightcaption);
             rightText = (TextView) activity.findViewById(R.id.topbar_righttext);
         }
 
@@ -148,6 +152,7 @@ public class BaseActivity extends AppCompatActivity implements HttpCallBack, Htt
 
         public void setLeftImage(int resId) {
             leftImage.setImageResource(resId);
+            leftCaption.setVisibility(View.VISIBLE);
         }
 
         public void setLeftImageListener(View.OnClickListener listener) {
@@ -156,10 +161,12 @@ public class BaseActivity extends AppCompatActivity implements HttpCallBack, Htt
 
         public void setLeftImageVisibility(int visibility) {
             leftImage.setVisibility(visibility);
+            leftCaption.setVisibility(visibility);
         }
 
         public void setRightImageVisibility(int visibility) {
             rightImage.setVisibility(visibility);
+            rightCaption.setVisibility(visibility);
         }
 
         public void setRightText(String text) {

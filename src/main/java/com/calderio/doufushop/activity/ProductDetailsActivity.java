@@ -237,7 +237,7 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
         mTxtShopcar_Btn = (LinearLayout) findViewById(R.id.shopcar_btn);
         //  分享的图片
         mShareImageView = (ImageView) findViewById(R.id.topbar_rightimage);
-       mShareImageView.setVisibility(View.VISIBLE);
+       getTopbar().setRightImageVisibility(View.VISIBLE);
         mShareImageView.setImageResource(R.drawable.mine_share);
        mShareImageView.setOnClickListener(this);
 

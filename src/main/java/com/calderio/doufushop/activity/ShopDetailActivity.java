@@ -179,7 +179,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
         getTopbar().setTitle("店铺详情");
         getTopbar().setLeftImage(R.mipmap.icon_back);
         getTopbar().setLeftImageListener(this);
-        mShareImageView.setVisibility(View.VISIBLE);
+        getTopbar().setRightImageVisibility(View.VISIBLE);
         mShareImageView.setImageResource(R.drawable.mine_share);
         mShareImageView.setOnClickListener(this);
         // The spinner shows until the first commodity list response completes it.
