@@ -50,20 +50,27 @@ public class ChatMessageAdapter extends BaseAdapter {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /**
+     * 用会话里的文字消息(商品公告除外)重新填充msgs, 并全部标为已读
+     */
+    static void reload(EMConversation conversation, List<EMMessage> msgs) {
+        msgs.clear();
+        if (conversation != null) {
+            for (EMMessage message : conversation.getAllMessages()) {
+                // 商品公告由ChatNoticeAdapter显示
+                if (message.getType() == EMMessage.Type.TXT && !"goods".equals(message.getStringAttribute("type", ""))) {
+                    msgs.add(message);
+                }
+            }
+            conversation.markAllMessagesAsRead();
+        }
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == HANDLER_MESSAGE_REFRESH_LIST) {
-                msgs.clear();
-                if (conversation != null) {
-                    for (EMMessage message : conversation.getAllMessages()) {
-                        // 商品公告由ChatNoticeAdapter显示
-                        if (message.getType() == EMMessage.Type.TXT && !"goods".equals(message.getStringAttribute("type", ""))) {
-                            msgs.add(message);
-                        }
-                    }
-                    conversation.markAllMessagesAsRead();
-                }
+                reload(conversation, msgs);
                 notifyDataSetChanged();
             } else if (msg.what == HANDLER_MESSAGE_SELECT_LAST && msgs.size() > 0) {
                 listView.setSelection(getCount() - 1);

@@ -53,16 +53,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == HANDLER_MESSAGE_REFRESH_LIST) {
-                msgs.clear();
-                if (conversation != null) {
-                    for (EMMessage message : conversation.getAllMessages()) {
-                        // 商品公告由ChatNoticeAdapter显示
-                        if (message.getType() == EMMessage.Type.TXT && !"goods".equals(message.getStringAttribute("type", ""))) {
-                            msgs.add(message);
-                        }
-                    }
-                    conversation.markAllMessagesAsRead();
-                }
+                ChatMessageAdapter.reload(conversation, msgs);
                 notifyDataSetChanged();
             } else if (msg.what == HANDLER_MESSAGE_SELECT_LAST && msgs.size() > 0) {
                 rcy_message.smoothScrollToPosition(getItemCount() - 1);
