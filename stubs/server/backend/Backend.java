@@ -18,11 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Backend {
     private final HttpServer server;
     private final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final AtomicInteger open = new AtomicInteger();
 
     private Backend(HttpServer server) {
         this.server = server;
@@ -54,6 +56,11 @@ public class Backend {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The requests that have arrived and are not yet answered. */
+    public int openRequests() {
+        return open.get();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -68,6 +75,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             while (path.startsWith("/")) path = path.substring(1);
@@ -103,6 +111,7 @@ public class Backend {
             write(ex, 200, json.getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
         } finally {
             ex.close();
+            open.decrementAndGet();
         }
     }
 

@@ -3,6 +3,8 @@ package com.calderio.doufushop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,8 +14,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.calderio.doufushop.activity.BaseApplication;
 import com.calderio.doufushop.activity.LoginActivity;
+import com.calderio.doufushop.fragment.DetailsTopInfosFragment;
 import com.calderio.doufushop.http.OkHttpManager;
 import com.calderio.doufushop.http.SystemConfig;
 import com.calderio.doufushop.model.User;
@@ -22,16 +26,22 @@ import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +97,58 @@ public final class AppTestSupport {
         User.getInstence().destroy();
     }
 
+    /**
+     * Ends a test so that nothing it started runs on into the next one: waits until the app's calls and
+     * image loads are answered and the main looper is idle, ends the picture carousels of the product
+     * pages it opened, idles again, then stops the stand-in (if the test started one).
+     */
+    public static void endTest(Backend backend) {
+        BooleanSupplier quiet = () -> answered() && (backend == null || backend.openRequests() == 0)
+                && imagesLoaded() && shadowOf(Looper.getMainLooper()).isIdle();
+        idleUntil("the app's calls and image loads answered", quiet);
+        endCarousels();
+        idleUntil("the last turn of the carousels", quiet);
+        if (backend != null) backend.stop();
+    }
+
+    /**
+     * A product page turns its pictures on a thread of its own that never ends (DetailsTopInfosFragment:
+     * while (true), asleep 3 s between turns, waking ignored). Without the page's dots its next turn
+     * fails on that thread, so the test takes them away, wakes the thread and waits until it has ended.
+     */
+    private static void endCarousels() {
+        for (Stage stage : Stage.values()) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (a instanceof FragmentActivity) {
+                    for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                        if (f instanceof DetailsTopInfosFragment) ReflectionHelpers.setField(f, "imageViews", null);
+                    }
+                }
+            }
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().startsWith(DetailsTopInfosFragment.class.getName())) {
+                    t.getKey().setUncaughtExceptionHandler((thread, e) -> { });
+                    t.getKey().interrupt();
+                    try {
+                        t.getKey().join(5000);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    assertFalse("a picture carousel still turns", t.getKey().isAlive());
+                    break;
+                }
+            }
+        }
+    }
+
+    /** True when no image load of Glide is in flight: each stays in its engine's jobs until its result has reached the main looper. */
+    private static boolean imagesLoaded() {
+        Object engine = ReflectionHelpers.getField(Glide.get(RuntimeEnvironment.getApplication()), "engine");
+        return ReflectionHelpers.<Map<?, ?>>getField(engine, "jobs").isEmpty();
+    }
+
     /** Logs the stand-in's demo member (13800000000 / 123456) in through LoginActivity. */
     public static void loginAsDemo() {
         login("13800000000", "123456");
@@ -125,9 +187,14 @@ public final class AppTestSupport {
 
     /** Idles until no request of the app is in flight and the answers have reached the screens. */
     public static void idleUntilAnswered() {
-        idleUntil("the answers of the stand-in", () -> OkHttpManager.mOkHttpClient == null
-                || OkHttpManager.mOkHttpClient.dispatcher().runningCallsCount() == 0);
+        idleUntil("the answers of the stand-in", AppTestSupport::answered);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when no call of the app is waiting or running (the queue is read first: a call leaves it for the running ones). */
+    private static boolean answered() {
+        OkHttpClient client = OkHttpManager.mOkHttpClient;
+        return client == null || client.dispatcher().queuedCallsCount() + client.dispatcher().runningCallsCount() == 0;
     }
 
     /** The texts of the shown TextViews of an activity, in layout order. */

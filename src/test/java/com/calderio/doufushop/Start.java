@@ -76,7 +76,7 @@ public class Start {
             }
             save(prefs);
         } finally {
-            backend.stop();
+            AppTestSupport.endTest(backend);
         }
     }
 

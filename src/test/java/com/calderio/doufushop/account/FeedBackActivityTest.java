@@ -17,6 +17,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
@@ -40,7 +41,7 @@ public class FeedBackActivityTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     private void type(int id, String text) {

@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.login;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
@@ -30,12 +32,14 @@ import static org.junit.Assert.assertTrue;
 public class ForgetPasswordActivityTest {
     private static final String PHONE = "13900000001";
     private Backend backend;
+    private ActivityController<ForgetPasswordActivity> controller;
     private ForgetPasswordActivity screen;
 
     @Before
     public void open() {
         backend = startBackend();
-        screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        screen = controller.get();
         type(R.id.forget_phone, PHONE);
         screen.findViewById(R.id.forget_get_verify).performClick();
         idleUntil("code sent", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -44,7 +48,8 @@ public class ForgetPasswordActivityTest {
 
     @After
     public void close() {
-        backend.stop();
+        controller.destroy(); // leaving the screen stops its code countdown
+        endTest(backend);
     }
 
     private void type(int id, String text) {

@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +80,7 @@ public class OkHttpManagerRulesTest {
     @After
     public void stop() {
         second.stop(0);
-        backend.stop();
+        endTest(backend);
     }
 
     @Test

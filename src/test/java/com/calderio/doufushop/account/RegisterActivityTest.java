@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.login;
@@ -33,17 +35,20 @@ import static org.junit.Assert.assertTrue;
 public class RegisterActivityTest {
     private static final String PHONE = "13512345678";
     private Backend backend;
+    private ActivityController<RegisterActivity> controller;
     private RegisterActivity screen;
 
     @Before
     public void open() {
         backend = startBackend();
-        screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        screen = controller.get();
     }
 
     @After
     public void close() {
-        backend.stop();
+        controller.destroy(); // leaving the screen stops its code countdown
+        endTest(backend);
     }
 
     private void type(int id, String text) {

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.open;
@@ -30,7 +31,7 @@ public class ClassifyFragmentTest {
 
     @After
     public void stop() {
-        backend.stop();
+        endTest(backend);
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
@@ -44,7 +45,7 @@ public class CouponCenterActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
+        endTest(backend);
     }
 
     private int claims(String couponId) {

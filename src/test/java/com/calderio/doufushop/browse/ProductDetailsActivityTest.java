@@ -24,6 +24,7 @@ import backend.Backend;
 import backend.ShopState;
 import backend.Store;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.find;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
@@ -54,7 +55,7 @@ public class ProductDetailsActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
+        endTest(backend);
     }
 
     private ProductDetailsActivity product(String id) {

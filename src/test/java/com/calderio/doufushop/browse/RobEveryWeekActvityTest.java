@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
@@ -38,7 +39,7 @@ public class RobEveryWeekActvityTest {
 
     @After
     public void stop() {
-        backend.stop();
+        endTest(backend);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.open;
@@ -43,7 +44,7 @@ public class SearchResultActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
+        endTest(backend);
     }
 
     private void search(String text) {

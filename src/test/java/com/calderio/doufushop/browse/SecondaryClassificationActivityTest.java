@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
@@ -41,7 +42,7 @@ public class SecondaryClassificationActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
+        endTest(backend);
     }
 
     /** Opens the filter drawer, ticks a category and confirms. */

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.tap;
@@ -38,7 +39,7 @@ public class ShopActivityTest {
 
     @After
     public void stop() {
-        backend.stop();
+        endTest(backend);
     }
 
     /** The block's goods names as the screen lists them, in order. */

@@ -57,6 +57,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.login;
@@ -83,7 +84,7 @@ public class AnchorLiveTest {
     @After
     public void close() {
         LiveApi.reviewMillis = 2000;
-        backend.stop();
+        endTest(backend);
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.util.List;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.find;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
@@ -74,7 +75,7 @@ public class ViewerLiveTest {
 
     @After
     public void stop() {
-        backend.stop();
+        endTest(backend);
     }
 
     @Test

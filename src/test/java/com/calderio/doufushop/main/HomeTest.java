@@ -58,7 +58,7 @@ public class HomeTest {
 
     @After
     public void stop() {
-        if (backend != null) backend.stop();
+        AppTestSupport.endTest(backend);
     }
 
     /** C1: the home tab shows the stand-in's modules; a pull shows what the shop changed meanwhile, once. */

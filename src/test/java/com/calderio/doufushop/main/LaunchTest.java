@@ -40,7 +40,7 @@ public class LaunchTest {
 
     @After
     public void stop() {
-        if (backend != null) backend.stop();
+        AppTestSupport.endTest(backend);
     }
 
     @Test

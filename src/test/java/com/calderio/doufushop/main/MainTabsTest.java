@@ -43,7 +43,7 @@ public class MainTabsTest {
 
     @After
     public void stop() {
-        if (backend != null) backend.stop();
+        AppTestSupport.endTest(backend);
     }
 
     @Test

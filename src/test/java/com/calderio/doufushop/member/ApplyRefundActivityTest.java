@@ -30,6 +30,7 @@ import java.util.HashMap;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
@@ -66,7 +67,7 @@ public class ApplyRefundActivityTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     private void writeReason(String text) {

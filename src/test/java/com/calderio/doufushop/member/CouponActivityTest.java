@@ -16,6 +16,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.open;
@@ -38,7 +39,7 @@ public class CouponActivityTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     @Test

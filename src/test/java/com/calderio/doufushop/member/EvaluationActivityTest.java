@@ -21,6 +21,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
@@ -54,7 +55,7 @@ public class EvaluationActivityTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     private void review(int row, String text) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
@@ -54,7 +55,7 @@ public class GeneralizeManageActivityTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     @Test

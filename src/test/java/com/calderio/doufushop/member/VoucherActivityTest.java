@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
@@ -40,7 +41,7 @@ public class VoucherActivityTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.find;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
@@ -42,7 +43,7 @@ public class AutoLoginTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     /** What LoginActivity saved on an earlier run. */

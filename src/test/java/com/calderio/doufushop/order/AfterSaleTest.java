@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
@@ -54,7 +55,7 @@ public class AfterSaleTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     /** Opens the refund tab and then the return with that refund number. */

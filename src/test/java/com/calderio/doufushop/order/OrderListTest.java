@@ -30,6 +30,7 @@ import java.util.List;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
@@ -58,7 +59,7 @@ public class OrderListTest {
 
     @After
     public void close() {
-        backend.stop();
+        endTest(backend);
     }
 
     private Fragment open(int currentIndex, Class<? extends Fragment> tab, int orders) {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.ShopState;
 
+import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.open;
@@ -35,7 +36,7 @@ public class PayTest {
     @After
     public void close() {
         WXAPIFactory.payResult = BaseResp.ErrCode.ERR_USER_CANCEL;
-        backend.stop();
+        endTest(backend);
     }
 
     @Test
