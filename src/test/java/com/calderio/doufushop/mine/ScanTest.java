@@ -10,7 +10,6 @@ import com.calderio.doufushop.activity.CaptureActivity;
 import com.calderio.doufushop.activity.MainActivity;
 import com.calderio.doufushop.activity.MemberBindActivity;
 import com.calderio.doufushop.activity.WebViewActivity;
-import com.calderio.doufushop.http.SystemConfig;
 import com.calderio.doufushop.model.User;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -50,8 +49,7 @@ public class ScanTest {
         MainActivity main = Mine.mineTab().get();
         main.findViewById(R.id.radio_main).performClick();
 
-        String card = SystemConfig.SHARE_WAP_URL + "/index.html?memberSn=DF10002";
-        Intent bind = scan(main, card);
+        Intent bind = scan(main, "http://shop.test/index.html?memberSn=DF10002");
         assertEquals(MemberBindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("DF10002", bind.getStringExtra("memberSn"));
         assertEquals(User.getInstence().getToken(), bind.getStringExtra("token"));
@@ -59,9 +57,9 @@ public class ScanTest {
         TextView name = (TextView) screen.findViewById(R.id.member_name);
         idleUntil("the referrer", () -> backend.store().memberBySn("DF10002").name.equals(name.getText().toString()));
 
-        Intent web = scan(main, backend.url() + "files/activity.html");
+        Intent web = scan(main, "http://shop.test/files/activity.html");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(backend.url() + "files/activity.html", web.getStringExtra("url"));
+        assertEquals("http://shop.test/files/activity.html", web.getStringExtra("url"));
     }
 
     /** Taps scan, shows the camera a frame without a code, then one with text; returns the screen opened for it. */
