@@ -145,10 +145,10 @@ public class AddressActivity extends BaseActivityImpArrayCallBack implements Vie
                 addressModle.setMobPhone(list.get(i).get("mobPhone").toString());
                 addresslist.add(addressModle);
             }
-            // With no addresses, the adapter is left unnotified and only the empty layout is
-            // shown.
+            // With no addresses, the adapter is still notified and the empty layout is shown.
             if (addresslist.size() == 0) {
                 rl_empty_layout.setVisibility(View.VISIBLE);
+                addressAdapter.notifyDataSetChanged(addresslist);
             } else {
                 rl_empty_layout.setVisibility(View.GONE);
                 addressAdapter.notifyDataSetChanged(addresslist);
