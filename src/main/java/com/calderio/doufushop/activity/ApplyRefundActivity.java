@@ -301,10 +301,11 @@ public class ApplyRefundActivity extends BaseActivityImpArrayCallBack implements
 
     /**
      * Joins the uploaded URLs with commas, e.g. ["a","b"] gives "a,b"; an empty list adds nothing.
-     * The result is appended to photoImgUrl, which is reset only in doSuccess and onDestroy.
+     * The result replaces photoImgUrl, which is cleared before each join.
      */
     public void confirmApply() {
         List<String> upLoadImageUrls = AliOssUitl.getInstence(this).getImageUrls();
+        photoImgUrl = "";
         for (int i = 0; i < upLoadImageUrls.size(); i++) {
             if (i < upLoadImageUrls.size() - 1) {
                 photoImgUrl += upLoadImageUrls.get(i) + ",";
@@ -332,10 +333,9 @@ public class ApplyRefundActivity extends BaseActivityImpArrayCallBack implements
      * 开启图库
      */
     public void gallery() {
-        // Each pick from the album may return up to 5 images; nothing here subtracts the pictures
-        // already chosen.
-        int limit = Integer.parseInt("5");
-        if (limit > 1) {
+        // Each pick from the album may return up to 5 images minus the pictures already chosen.
+        int limit = Integer.parseInt("5") - imageUrls.size();
+        if (limit > 0) {
             // takePhoto was already assigned by getTakePhoto in onCreate, so it is set when the
             // album is opened.
             takePhoto.setTakePhotoOptions(builder.create());
@@ -587,6 +587,13 @@ public class ApplyRefundActivity extends BaseActivityImpArrayCallBack implements
     protected void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
     @Override
