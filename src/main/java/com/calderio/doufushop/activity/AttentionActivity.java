@@ -326,15 +326,28 @@ public class AttentionActivity extends BaseActivity implements HttpArrayHotCallB
 
     @Override
     public boolean doOkHttpFailure(String msg, String method) {
-        // A failure always ends on the empty view for the current tab.
+        // A failure ends on the empty view for the current tab, unless a load-more fails while
+        // rows are already shown; a failed load-more also steps the offset back.
         DialogManager.getInstance().dissMissProgressDialog();
         switch (favType) {
             case "goods":
                 rcy_mine_attention_goods.setPullLoadMoreCompleted();
+                if (!isGoodsRefresh) {
+                    pageNo = pageNo - pageSize;
+                    if (goodsList.size() > 0) {
+                        return true;
+                    }
+                }
                 break;
             case "store":
                 // This is the last case, so no break is needed.
                 rcy_mine_attention_store.setPullLoadMoreCompleted();
+                if (!isStoreRefresh) {
+                    pageNo = pageNo - pageSize;
+                    if (storeList.size() > 0) {
+                        return true;
+                    }
+                }
         }
         showEmptyView(favType);
         return true;
