@@ -65,7 +65,7 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
         previewHeight = size.height;
         camera.setPreviewCallback(this);
         svPreview.getHolder().addCallback(this);
-        if (hasSurface) {
+        if (hasSurface && svPreview.getHolder().getSurface().isValid()) {
             startPreview(svPreview.getHolder());
         }
     }
