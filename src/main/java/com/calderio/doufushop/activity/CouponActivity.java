@@ -110,8 +110,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             // nor the empty view change.
             if (!"".equals(MapUtil.getObjectInMap(result, "voucheList"))) {
                 List<HashMap<String, Object>> list = (List<HashMap<String, Object>>) MapUtil.getObjectInMap(result, "voucheList");
-                // Any page with no rows, including a load-more, switches the list to the empty
-                // view. The hasNext value is not applied in that case.
+                // A page with no rows switches the list to the empty view, unless it is a
+                // load-more after rows were shown; then load-more is turned off instead.
                 if (list != null && list.size() > 0) {
                     // Load-more stays on unless hasNext is exactly "false".
                     if ("false".equals(hasNext)) {
@@ -128,6 +128,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                     couponAdapter = new CouponAdapter(this, couponList, 0);
                     mRecyclerView.setAdapter(couponAdapter);
                     couponAdapter.notifyDataChanged(couponList);
+                } else if (!isRefresh && !couponList.isEmpty()) {
+                    mRecyclerView.setPushRefreshEnable(false);
                 } else {
                     View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_new_view, null);
                     TextView mTvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
