@@ -170,10 +170,15 @@ public class CouponCenterActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onLoadMore() {
                     // The next page is requested one second after the pull. pageStart and
-                    // isRefresh change only when the delay ends.
+                    // isRefresh change only when the delay ends, and only if this tab is still
+                    // selected.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (currentNum != finalI) {
+                                recyclerViews.get(finalI).setPullLoadMoreCompleted();
+                                return;
+                            }
                             pageStart += pageSize;
                             isRefresh = false;
                             getData(String.valueOf(currentNum));
@@ -285,7 +290,9 @@ public class CouponCenterActivity extends BaseActivity implements View.OnClickLi
     public boolean doSuccess(PQYStringResponse response, String method) {
         if (method.equals("coupon/receive")) {
             ToastUtil.getInstance().toastInCenter(CouponCenterActivity.this,response.getMessage());
-            // Reloads the current tab using the current pageStart and isRefresh values.
+            // Reloads the current tab from the first page, replacing the list.
+            pageStart = 0;
+            isRefresh = true;
             getData(String.valueOf(currentNum));
         }
         return true;
