@@ -120,10 +120,17 @@ public class CouponHistoryActivity extends BaseActivity implements View.OnClickL
                     couponList.addAll(goodsList);
                     couponAdapter.notifyDataChanged(couponList);
                 } else {
-                    View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_new_view, null);
-                    ((TextView) emptyView.findViewById(R.id.tv_empty)).setText("暂无历史优惠券");
-                    mRecyclerView.setEmptyView(emptyView);
-                    mRecyclerView.showEmptyView();
+                    mRecyclerView.setPushRefreshEnable(false);
+                    if (isRefresh) {
+                        couponList.clear();
+                        couponAdapter.notifyDataChanged(couponList);
+                    }
+                    if (couponList.isEmpty()) {
+                        View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_new_view, null);
+                        ((TextView) emptyView.findViewById(R.id.tv_empty)).setText("暂无历史优惠券");
+                        mRecyclerView.setEmptyView(emptyView);
+                        mRecyclerView.showEmptyView();
+                    }
                 }
             }
         }
