@@ -304,6 +304,9 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpStringCa
 
     private void updateText() {
         //重新获取验证码时开启定时器
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newScheduledThreadPool(1);
         executor.scheduleAtFixedRate(new Runnable() {
             @Override
