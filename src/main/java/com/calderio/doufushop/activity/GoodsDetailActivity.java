@@ -38,7 +38,11 @@ public class GoodsDetailActivity extends BaseActivity {
      * Set false while a finger is down or moving and true on release. This pauses the auto-scroll
      * loop during a touch.
      */
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
+    /**
+     * Keeps the auto-scroll loop alive until the activity is destroyed.
+     */
+    private volatile boolean isRunning = true;
     /**
      * Index of the page the auto-scroll shows next. It is shared by the background thread and
      * onPageSelected on the UI thread, hence AtomicInteger.
@@ -175,7 +179,7 @@ public class GoodsDetailActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (isRunning) {
                         if (isContinue) {
                             viewHandler.sendEmptyMessage(what.get());
                             whatOption(imageViews);
@@ -208,6 +212,13 @@ public class GoodsDetailActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        viewHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
