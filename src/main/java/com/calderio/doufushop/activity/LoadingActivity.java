@@ -56,6 +56,12 @@ public class LoadingActivity extends BaseActivity {
             }
         }
     };
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void goToMainAct() {
 
         Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
