@@ -39,6 +39,10 @@ public class Tencent {
         return token.getOpenId() != null && token.getAccessToken() != null;
     }
 
+    public String getOpenId() {
+        return token.getOpenId();
+    }
+
     public void setOpenId(String openId) {
         token.setOpenId(openId);
     }

@@ -214,11 +214,13 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
 
             @Override
             public void onError(UiError uiError) {
+                DialogManager.getInstance().dissMissProgressDialog();
                 Toast.makeText(LoginActivity.this, "登录错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel() {
+                DialogManager.getInstance().dissMissProgressDialog();
                 Toast.makeText(LoginActivity.this, "登录取消", Toast.LENGTH_LONG).show();
             }
         };
@@ -267,12 +269,12 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
 
             @Override
             public void onError(UiError uiError) {
-
+                DialogManager.getInstance().dissMissProgressDialog();
             }
 
             @Override
             public void onCancel() {
-
+                DialogManager.getInstance().dissMissProgressDialog();
             }
         };
     }
@@ -423,16 +425,25 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
         qqCallBack();
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", loginListener);
+        } else {
+            openid = mTencent.getOpenId();
+            userInfo = new UserInfo(this, mTencent.getQQToken());
+            userInfo.getUserInfo(userInfoListener);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//QQ登录回调
+        if (mTencent == null) {
+            return;
+        }
         Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
         Tencent.handleResultData(data, loginListener);
 
-        userInfo = new UserInfo(this, mTencent.getQQToken());
-        userInfo.getUserInfo(userInfoListener);
+        if (mTencent.isSessionValid()) {
+            userInfo = new UserInfo(this, mTencent.getQQToken());
+            userInfo.getUserInfo(userInfoListener);
+        }
 
     }
 }
