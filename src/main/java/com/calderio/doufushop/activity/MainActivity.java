@@ -361,6 +361,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (System.currentTimeMillis() - time > 2000) {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
             time = System.currentTimeMillis();
@@ -382,6 +385,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 @Override
                 public void onError(int i, String s) {
                     LogGloble.e("main", "---环信退出登录失败");
+                    MainActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MobclickAgent.onKillProcess(MainActivity.this);
+                            BaseApplication.exit();
+                        }
+                    });
                 }
 
                 @Override
