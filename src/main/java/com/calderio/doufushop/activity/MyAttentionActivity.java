@@ -59,8 +59,8 @@ public class MyAttentionActivity extends BaseActivity implements HttpArrayHotCal
     private int pageNo = 0;
     private int pageSize = 6;
     /**
-     * Selects which tab a request is for. doSuccess routes the response by its value when the
-     * response arrives, not when it was sent.
+     * Selects which tab a request is for. doSuccess routes the response by the value it had when
+     * the request was sent.
      */
     private String favType = "goods";
     /**
@@ -179,15 +179,21 @@ public class MyAttentionActivity extends BaseActivity implements HttpArrayHotCal
 
             @Override
             public void onPageSelected(int position) {
-                // Switching pages changes favType and requests again. pageNo and the refresh flags
-                // keep whatever values they had.
+                // Switching pages changes favType and requests that tab again from offset 0,
+                // replacing its list.
                 switch (position) {
                     case 0:
                         favType="goods";
+                        pageNo = 0;
+                        isGoodsRefresh = true;
+                        rcy_mine_attention_goods.setPushRefreshEnable(true);
                         getAttentionList();
                         break;
                     case 1:
                         favType = "store";
+                        pageNo = 0;
+                        isStoreRefresh = true;
+                        rcy_mine_attention_store.setPushRefreshEnable(true);
                         getAttentionList();
                         break;
                 }
@@ -206,7 +212,35 @@ public class MyAttentionActivity extends BaseActivity implements HttpArrayHotCal
      */
     public void getAttentionList() {
         DialogManager.getInstance().showProgressDialog(this);
-        RequestCenter.getAttentionList(User.getInstence().getToken(), favType, pageNo + "", pageSize + "", this);
+        final String requestType = favType;
+        RequestCenter.getAttentionList(User.getInstence().getToken(), favType, pageNo + "", pageSize + "", new HttpArrayHotCallBack() {
+            @Override
+            public boolean httpCallBackPreFilter(String netState, String msg) {
+                return MyAttentionActivity.this.httpCallBackPreFilter(netState, msg);
+            }
+
+            @Override
+            public boolean doSuccess(PQYArrayHotResponse result, String method) {
+                String current = favType;
+                favType = requestType;
+                try {
+                    return MyAttentionActivity.this.doSuccess(result, method);
+                } finally {
+                    favType = current;
+                }
+            }
+
+            @Override
+            public boolean doOkHttpFailure(String msg, String method) {
+                String current = favType;
+                favType = requestType;
+                try {
+                    return MyAttentionActivity.this.doOkHttpFailure(msg, method);
+                } finally {
+                    favType = current;
+                }
+            }
+        });
     }
 
 
