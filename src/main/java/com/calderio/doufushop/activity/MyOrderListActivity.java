@@ -159,9 +159,6 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
             currentIndex = intent.getIntExtra("currentIndex", 0);
             LogGloble.e("currentIndex===", "" + currentIndex);
         }
-        // 显示要显示的页
-        myorderPageVp.setCurrentItem(currentIndex);
-
         // 设置viewpager滑动监听
         myorderPageVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -266,6 +263,8 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
             }
 
         });
+        // 显示要显示的页
+        myorderPageVp.setCurrentItem(currentIndex);
     }
 
     /**
@@ -347,9 +346,10 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Stores position, not currentIndex, so the page reached by swiping or tapping is not what
-        // gets saved.
-        outState.putInt("position", position);
+        super.onSaveInstanceState(outState);
+        // Stores currentIndex under the "position" key, so the page reached by swiping or tapping
+        // is what gets saved.
+        outState.putInt("position", currentIndex);
     }
 
     private void setTabSelection(int index) {
