@@ -391,7 +391,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCommonCall
                     if (couponData!=null&&couponData.size()>0) {
                         // The popup is anchored at the bottom of the screen, and the window is
                         // dimmed while it is shown.
-                        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
                         WindowManager.LayoutParams lp = getWindow().getAttributes();
                         lp.alpha = 0.8f;
@@ -493,11 +493,14 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCommonCall
 
     @Override
     public boolean doOkHttpFailure(String msg, String method) {
-        // The progress dialog is dismissed and a toast shown only for queryDefaultAddress. Every
-        // failure reports handled by returning true.
+        // The progress dialog is dismissed and a toast shown for queryDefaultAddress. A failed
+        // ucenter/orderVerify is left to OkHttpManager's own network or server toast.
         if ("queryDefaultAddress".equals(method)) {
             DialogManager.getInstance().dissMissProgressDialog();
             ToastUtil.getInstance().toastInCenter(this, "未设置地址");
+        } else if ("ucenter/orderVerify".equals(method)) {
+            DialogManager.getInstance().dissMissProgressDialog();
+            return false;
         }
         return true;
     }
