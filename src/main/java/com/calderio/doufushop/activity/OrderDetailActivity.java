@@ -117,10 +117,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // The filter admits only this action, so for this receiver the check always holds.
             if (action.equals("action_reash_orderdetail")) {
                 RequestCenter.getOrderDetail(User.getInstence().getToken(), orderId, OrderDetailActivity.this);
-                finish();
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        SystemUtils.getLocalBroadcastManager(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
 
     /**
      * This uses views bound by ButterKnife, so it must run after bind().
