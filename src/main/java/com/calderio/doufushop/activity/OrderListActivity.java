@@ -91,8 +91,8 @@ public class OrderListActivity extends BaseActivity implements
     private int currentIndex = 0;
 
     /**
-     * Written only by setTabSelection, and saved and restored under the key "position". Page
-     * swipes and tab clicks do not change it.
+     * Written by setTabSelection and, from the pager's current item, by onSaveInstanceState. It is
+     * saved and restored under the key "position". Page swipes and tab clicks do not change it.
      */
     private int position = 0;//碎片位置
 
@@ -410,7 +410,9 @@ public class OrderListActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // 保存当前碎片的位置
+        position = myorderPageVp.getCurrentItem();
         outState.putInt("position", position);
+        super.onSaveInstanceState(outState);
     }
 
     /**
