@@ -122,6 +122,7 @@ public class OrderVoucherActivity extends BaseActivity implements HttpCommonCall
                 voucherList.addAll(result_voucherList);
                 orderVoucherAdapter.notifyDataChanged(voucherList);
             } else {
+                rey_order_voucher.setPullLoadMoreCompleted();
                 View empty_view = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
                 rey_order_voucher.setEmptyView(empty_view);
                 rey_order_voucher.showEmptyView();

@@ -97,7 +97,8 @@ public class VoucherGoodsActivity extends BaseActivity implements HttpCommonCall
             DialogManager.getInstance().dissMissProgressDialog();
             HashMap<String, Object> result = response.getResult();
             String hasNext = MapUtil.getStringInObjectMap(result, "hasNext");
-            // When voucheList is the empty string, the list is left as it was.
+            // When voucheList is the empty string, the list is left as it was and the indicator
+            // stops.
             if (!"".equals(MapUtil.getObjectInMap(result, "voucheList"))) {
                 List<HashMap<String, Object>> data = (List<HashMap<String, Object>>) MapUtil.getObjectInMap(result, "voucheList");
                 rey_voucher_goods.setPullLoadMoreCompleted();
@@ -110,6 +111,8 @@ public class VoucherGoodsActivity extends BaseActivity implements HttpCommonCall
                 }
                 voucherGoodsList.addAll(data);
                 voucherGoodsAdapter.notifyDataChanged(voucherGoodsList);
+            } else {
+                rey_voucher_goods.setPullLoadMoreCompleted();
             }
         }
         return true;
