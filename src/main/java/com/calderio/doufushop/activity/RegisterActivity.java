@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity implements HttpStringCallBack
     }
 
     private void setRegisterButton() {
-        if(isPhone&&isPwd&&isCode&&isPwdConfirm){
+        if(isPhone&&isPwd&&isCode&&isPwdConfirm&&registerAgree.isChecked()){
             mTvRegister.setEnabled(true);
         }else{
             mTvRegister.setEnabled(false);
@@ -292,6 +292,9 @@ public class RegisterActivity extends BaseActivity implements HttpStringCallBack
     }
 
     private void updateText() {
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newScheduledThreadPool(1);
         executor.scheduleAtFixedRate(new Runnable() {
             @Override
