@@ -143,9 +143,11 @@ public class RobEveryWeekActvity extends BaseActivity implements View.OnClickLis
                 else{
                     // The list is not cleared here, so on an empty load-more page the existing
                     // items stay in robList.
-                    View reLoadView=LayoutInflater.from(this).inflate(R.layout.empty_view,null);
-                    rcy_rob_everyday.setEmptyView(reLoadView);
-                    rcy_rob_everyday.showEmptyView();
+                    if(isRefresh || robList.isEmpty()){
+                        View reLoadView=LayoutInflater.from(this).inflate(R.layout.empty_view,null);
+                        rcy_rob_everyday.setEmptyView(reLoadView);
+                        rcy_rob_everyday.showEmptyView();
+                    }
                 }
             }else {
                 View reLoadView=LayoutInflater.from(this).inflate(R.layout.empty_view,null);
@@ -163,6 +165,11 @@ public class RobEveryWeekActvity extends BaseActivity implements View.OnClickLis
             List<SmsCodeUtils.TimeCountDown> countList = adapter.getCountList();
             if(countList.size()>0){
                 LogGloble.e("countList===", countList.size()+"");
+                for(SmsCodeUtils.TimeCountDown timeCountDown : countList){
+                    if(timeCountDown != null){
+                        timeCountDown.cancel();
+                    }
+                }
             }
         }
 
