@@ -160,7 +160,11 @@ public class SearchResultActivity extends BaseActivityImpArrayCallBack
                     //关闭软键盘
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                     mPage=1;
-                    go2Search();
+                    if(TextUtils.isEmpty(edit)){
+                        ToastUtil.getInstance().toastInCenter(SearchResultActivity.this,"请输入数据重新开始搜索！");
+                    }else {
+                        go2Search();
+                    }
 
                 }
                 return false;
@@ -301,7 +305,7 @@ public class SearchResultActivity extends BaseActivityImpArrayCallBack
     private void hintKb() {
         InputMethodManager imm = (InputMethodManager)SearchResultActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm.isActive()){
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(mEdSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
     private void go2Search(){
@@ -514,6 +518,10 @@ public class SearchResultActivity extends BaseActivityImpArrayCallBack
     public boolean doOkHttpFailure(String msg, String method) {
         CustomProgressDialog.closeDialog();
         searchListView.setPullLoadMoreCompleted();
+        // A failed load-more gives back its page, so the next load-more asks for it again.
+        if(mPage>1){
+            mPage--;
+        }
         // Any failure is shown to the user as "no more data", whatever msg says.
         ToastUtil.getInstance().toastInCenter(SearchResultActivity.this,"没有数据了");
         return true;
