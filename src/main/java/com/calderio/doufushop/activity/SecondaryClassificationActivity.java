@@ -321,6 +321,7 @@ public class SecondaryClassificationActivity extends BaseActivity implements Vie
                 // The list is cleared here, not through isRefresh. That flag keeps whatever the
                 // last refresh or load set.
                 sceneList.clear();
+                secondaryAdapter.notifyDataChanged(sceneList);
                 DialogManager.getInstance().showProgressDialog(SecondaryClassificationActivity.this);
                 RequestCenter.getClassGoodsList(id, type, String.valueOf(pageStart),String.valueOf(pageSize), "0", "0", screenIds, this);
                 break;
@@ -349,6 +350,7 @@ public class SecondaryClassificationActivity extends BaseActivity implements Vie
                     mIvProduct.setImageResource(R.mipmap.classify_up_button);
                 }
                 sceneList.clear();
+                secondaryAdapter.notifyDataChanged(sceneList);
                 DialogManager.getInstance().showProgressDialog(SecondaryClassificationActivity.this);
                 RequestCenter.getClassGoodsList(id, type, String.valueOf(pageStart),String.valueOf(pageSize), sortType, "2", screenIds, this);
                 break;
@@ -375,6 +377,7 @@ public class SecondaryClassificationActivity extends BaseActivity implements Vie
                     mIvSales.setImageResource(R.mipmap.classify_up_button);
                 }
                 sceneList.clear();
+                secondaryAdapter.notifyDataChanged(sceneList);
                 DialogManager.getInstance().showProgressDialog(SecondaryClassificationActivity.this);
                 RequestCenter.getClassGoodsList(id, type, String.valueOf(pageStart),String.valueOf(pageSize), sortType, "1", screenIds, this);
                 break;
@@ -408,8 +411,8 @@ public class SecondaryClassificationActivity extends BaseActivity implements Vie
             HashMap<String, Object> result = response.getResult();
             // A hasNext of "false" turns off load-more only when the page holds items.
             String hasNext = MapUtil.getStringInObjectMap(result,"hasNext");
-            // When goodsCommonResult equals "", the empty view is shown but sceneList is not
-            // cleared.
+            // When goodsCommonResult equals "", the empty view is shown, and sceneList is cleared
+            // when the request was for the first page.
             if(!"".equals(MapUtil.getObjectInMap(result,"goodsCommonResult"))){
                 List<HashMap<String, Object>> goodsList = (List<HashMap<String, Object>>) MapUtil.getObjectInMap(result,"goodsCommonResult");
                 if(goodsList!=null && goodsList.size()>0){
@@ -425,9 +428,9 @@ public class SecondaryClassificationActivity extends BaseActivity implements Vie
                     }
                     sceneList.addAll(goodsList);
                     secondaryAdapter.notifyDataChanged(sceneList);
-                }else{ //返回列表为空
-                    // An empty page always clears the grid and shows the empty view, even when it
-                    // is a load-more page.
+                }else if(pageStart == 0){ //返回列表为空
+                    // An empty first page clears the grid and shows the empty view; an empty
+                    // load-more page leaves the earlier pages in place.
                     View emptyView = LayoutInflater.from(SecondaryClassificationActivity.this).inflate(R.layout.screen_empty_view, null);
                     rcy_secondary.setEmptyView(emptyView);
                     rcy_secondary.showEmptyView();
@@ -438,6 +441,10 @@ public class SecondaryClassificationActivity extends BaseActivity implements Vie
                 View emptyView = LayoutInflater.from(SecondaryClassificationActivity.this).inflate(R.layout.screen_empty_view, null);
                 rcy_secondary.setEmptyView(emptyView);
                 rcy_secondary.showEmptyView();
+                if(pageStart == 0){
+                    sceneList.clear();
+                    secondaryAdapter.notifyDataChanged(sceneList);
+                }
             }
         }else if("classify/v1/classifyScreen".equals(method)){
             DialogManager.getInstance().dissMissProgressDialog();
