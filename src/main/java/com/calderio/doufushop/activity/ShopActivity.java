@@ -159,16 +159,16 @@ public class ShopActivity extends BaseActivity implements HttpCommonCallBack, Ap
                 isRefresh = true;
                 pageStart = 0;//重新加载，必须重置为初始值
                 // Reloads from the start with as many items as are currently shown. A list grown
-                // to 18 by paging comes back as 18 items in the new order. An empty list sends
-                // pageSize 0.
-                pageSize = shopDataList.size();
+                // to 18 by paging comes back as 18 items in the new order. An empty list asks for
+                // the initial 6.
+                pageSize = shopDataList.isEmpty() ? 6 : shopDataList.size();
                 requestHomeShopList();
                 break;
             case 1:
                 sortName = 2;
                 isRefresh = true;
                 pageStart = 0;
-                pageSize = shopDataList.size();
+                pageSize = shopDataList.isEmpty() ? 6 : shopDataList.size();
                 // Each click on this tab flips the direction. The first click sorts ascending
                 // (sortType 0) with the up arrow, and the next sorts descending. This tab sends
                 // sortName 2, while the sales tab sends 1.
@@ -185,7 +185,7 @@ public class ShopActivity extends BaseActivity implements HttpCommonCallBack, Ap
                 sortName = 1;
                 isRefresh = true;
                 pageStart = 0;
-                pageSize = shopDataList.size();
+                pageSize = shopDataList.isEmpty() ? 6 : shopDataList.size();
                 orderByCount = !orderByCount;
                 sortType = orderByCount ? 0 : 1;
                 if (orderByCount) {
@@ -296,7 +296,7 @@ public class ShopActivity extends BaseActivity implements HttpCommonCallBack, Ap
     private void requestHomeShopList() {
         DialogManager.getInstance().showProgressDialog(this);
         // The progress dialog shown here is dismissed in doSuccess when the shop list method
-        // answers.
+        // answers, or in doOkHttpFailure when the request fails.
         RequestCenter.getHomeShopList(id, pageStart, pageSize, sortName, sortType, this);
     }
 
@@ -355,6 +355,7 @@ public class ShopActivity extends BaseActivity implements HttpCommonCallBack, Ap
     @Override
     public boolean doOkHttpFailure(String errorCode, String methodName) {
         //请求失败，关闭底栏刷新和下拉刷新
+        DialogManager.getInstance().dissMissProgressDialog();
         mRecyclerView.setPullLoadMoreCompleted();
         mSwipeRefreshLayout.setRefreshing(false);
         ToastUtil.getInstance().toastInCenter(this, errorCode);
