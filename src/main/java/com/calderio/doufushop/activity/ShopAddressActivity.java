@@ -239,6 +239,9 @@ public class ShopAddressActivity extends BaseActivityImpArrayCallBack implements
             case 17:
                 choseitem = 17;
                 break;
+            default:
+                choseitem = position;
+                break;
         }
     }
 
