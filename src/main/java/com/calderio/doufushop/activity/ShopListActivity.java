@@ -103,7 +103,9 @@ public class ShopListActivity extends BaseActivity implements HttpCommonCallBack
                 isRefresh = true;
                 tabId = shopTabIdList.get(position);
                 for (int i = 0; i < mViewList.size(); i++) {
-                    recyclerViews.get(i).setRefreshing(true);
+                    if (i == position) {
+                        recyclerViews.get(i).setRefreshing(true);
+                    }
                 }
                 RequestCenter.getShopNewList(tabId, String.valueOf(pageStart), String.valueOf(pageSize), ShopListActivity.this);
 
@@ -201,7 +203,13 @@ public class ShopListActivity extends BaseActivity implements HttpCommonCallBack
                 setRecyclerModel();
                 // The first tab's shops are loaded here, because onPageSelected does not fire for
                 // the page shown at start.
-                RequestCenter.getShopNewList(shopTabIdList.get(0), String.valueOf(pageStart), String.valueOf(pageSize), this);
+                if (!shopTabIdList.isEmpty()) {
+                    RequestCenter.getShopNewList(shopTabIdList.get(0), String.valueOf(pageStart), String.valueOf(pageSize), this);
+                } else {
+                    DialogManager.getInstance().dissMissProgressDialog();
+                }
+            } else {
+                DialogManager.getInstance().dissMissProgressDialog();
             }
         } else if ("shop/shopController/shopList".equals(method)) {
             // Also closes the progress dialog opened in getData, which stays up through the tag
