@@ -288,14 +288,16 @@ public class UserInfoActivity extends BaseActivity implements InvokeListener,
 
 		String memberTruename = userinfoTruenameText.getText().toString();
 
-		// Any label other than 女 is sent as "false", including the placeholder prompt. So
-		// memberSex is never empty.
+		// 女 is sent as "true" and 男 as "false". Any other label, such as the placeholder
+		// prompt, leaves memberSex empty.
 		String Sex = userinfoSexText.getText().toString();
 		final String memberSex;
 		if (Sex.equals("女")) {
 			memberSex = "true";
-		} else {
+		} else if (Sex.equals("男")) {
 			memberSex = "false";
+		} else {
+			memberSex = "";
 		}
 		String memberMobile = userinfoPhonenumberText.getText().toString();
 		// These values come from the last address pick and the last avatar upload, not from the
@@ -306,8 +308,11 @@ public class UserInfoActivity extends BaseActivity implements InvokeListener,
 		String memberAreainfo = AddressInitTask.addressText;
 		String memberAvatar = AliOssUitl.getInstence(this).Header_url;
 		// The birthday is sent as displayed text. That can be a picked date, a formatted stored
-		// date or the "no info" prompt.
+		// date, or empty when the "no info" prompt is shown.
 		String merberBirthday = userinfoBrithdayText.getText().toString().trim();
+		if ("您还没有提交过该信息".equals(merberBirthday)) {
+			merberBirthday = "";
+		}
 		String token = user.getToken();
 		if (StringUtil.isNull(user.getMemberMobile())) {
 			if (StringUtil.isNull(memberTruename)) {
@@ -450,12 +455,15 @@ public class UserInfoActivity extends BaseActivity implements InvokeListener,
 	 */
 	@Override
 	public boolean doSuccess(PQYStringResponse response, String method) {
-		// The screen closes only when the response value is "1". Any other value returns without
-		// dismissing the progress dialog.
+		// The screen closes only when the response value is "1". Any other value dismisses the
+		// progress dialog and stays on the screen.
 		if ("1".equals(response.getCommonStringDate())) {
 			ToastUtil.getInstance().toastInCenter(this, "保存成功");
 			DialogManager.getInstance().dissMissProgressDialog();
 			finish();
+		} else {
+			DialogManager.getInstance().dissMissProgressDialog();
+			ToastUtil.getInstance().toastInCenter(this, "保存失败");
 		}
 
 		return true;
@@ -488,6 +496,14 @@ public class UserInfoActivity extends BaseActivity implements InvokeListener,
 			this.invokeParam = invokeParam;
 		}
 		return type;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(
+				requestCode, permissions, grantResults);
+		PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
 	}
 
 	@Override
