@@ -285,6 +285,7 @@ public class VoucherActivity extends BaseActivity implements HttpCommonCallBack 
                 // shown each time.
                 switch (voucherType){
                     case "1"://空视图
+                        rey_available_voucher.setPullLoadMoreCompleted();
                         View emptyView = LayoutInflater.from(VoucherActivity.this).inflate(R.layout.empty_view, null);
                         ImageView img_empty = (ImageView) emptyView.findViewById(R.id.img_empty);
                         img_empty.setImageResource(R.mipmap.voucher_empty);
@@ -292,6 +293,7 @@ public class VoucherActivity extends BaseActivity implements HttpCommonCallBack 
                         rey_available_voucher.showEmptyView();
                         break;
                     case "2"://空视图
+                        rey_unavailable_voucher.setPullLoadMoreCompleted();
                         View emptyView1 = LayoutInflater.from(VoucherActivity.this).inflate(R.layout.empty_view, null);
                         ImageView img_empty1 = (ImageView) emptyView1.findViewById(R.id.img_empty);
                         img_empty1.setImageResource(R.mipmap.voucher_empty);
@@ -310,8 +312,14 @@ public class VoucherActivity extends BaseActivity implements HttpCommonCallBack 
         // Only the current tab's indicator is stopped, chosen by voucherType.
         switch (voucherType){
             case "1":rey_available_voucher.setPullLoadMoreCompleted();
+                if(!isAvailableRefresh){
+                    pageNo=pageNo-pageSize;
+                }
                 break;
             case "2":rey_unavailable_voucher.setPullLoadMoreCompleted();
+                if(!isUnavailableRefresh){
+                    pageNo=pageNo-pageSize;
+                }
                 break;
         }
         return true;
