@@ -40,6 +40,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
      * answers, so it must still point at the same row by then.
      */
     private int tag;
+    private int[] lastDefaults;
     private User user;
     //dialog
     private View dialogview;
@@ -70,6 +71,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
         // Only an isDefault of 1 counts as default. Any other value shows unchecked.
         boolean z = data.get(position).getIsDefault() == 1 ? true : false;
+        holder.addDefult.setOnCheckedChangeListener(null);
         holder.addDefult.setChecked(z);
         holder.addressDel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +90,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 // Unchecking does nothing. The default changes only by checking another row, and
                 // setDefult clears all other rows first so that just one stays marked.
                 if (isChecked) {
+                    lastDefaults = new int[data.size()];
+                    for (int i = 0; i < data.size(); i++) {
+                        lastDefaults[i] = data.get(i).getIsDefault();
+                    }
                     setDefult(position);
                     data.get(position).setIsDefault(1);
                     //请求网络
@@ -236,6 +242,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
     @Override
     public boolean doOkHttpFailure(String msg, String method) {
+        if (method.equals("setDefaultAddress ") && lastDefaults != null) {
+            for (int i = 0; i < lastDefaults.length; i++) {
+                data.get(i).setIsDefault(lastDefaults[i]);
+            }
+            notifyDataSetChanged();
+        }
         DialogManager.getInstance().dissMissProgressDialog();
         return false;
     }
