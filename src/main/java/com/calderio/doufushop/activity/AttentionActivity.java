@@ -94,6 +94,12 @@ public class AttentionActivity extends BaseActivity implements HttpArrayHotCallB
                 showEmptyView(status);
             }
         });
+        storeAdapter.setOnEmptyShopCarListener(new AttentionStoreAdapter.OnEmptyShopCarListener() {
+            @Override
+            public void onEmpteyShopCar(String status) {
+                showEmptyView(status);
+            }
+        });
 
         //商品适配器
         rcy_mine_attention_goods.setLinearLayout();

@@ -92,6 +92,11 @@ public class AttentionGoodsAdapter extends RecyclerView.Adapter<AttentionGoodsAd
                         notifyDataSetChanged();
                     }
                 }
+                if(data.size() == 0){
+                    if(onEmptyShopCarListener != null){
+                        onEmptyShopCarListener.onEmpteyShopCar("goods");
+                    }
+                }
             }
         });
         holder.rl_item_content.setOnLongClickListener(new View.OnLongClickListener() {

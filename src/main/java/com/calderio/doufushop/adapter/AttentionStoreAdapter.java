@@ -88,13 +88,16 @@ public class AttentionStoreAdapter extends RecyclerView.Adapter<AttentionStoreAd
             @Override
             public void onClick(View v) {
                 // The unfollow request is sent and the row is dropped at once, without waiting for
-                // the reply. This tap path never calls onEmptyShopCarListener.
+                // the reply. Removing the last row reports the empty list.
                 RequestCenter.addOrCancleAttention(User.getInstence().getToken(), storeId, "store", AttentionStoreAdapter.this);
                 for (int i = 0; i < data.size(); i++) {
                     if (storeId.equals((MapUtil.getStringInObjectMap(data.get(i), "storeId")))) {
                         data.remove(i);
                         notifyDataSetChanged();
                     }
+                }
+                if (data.size() == 0 && null != onEmptyShopCarListener) {
+                    onEmptyShopCarListener.onEmpteyShopCar("store");
                 }
             }
         });
