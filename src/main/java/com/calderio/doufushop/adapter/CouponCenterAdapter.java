@@ -103,6 +103,7 @@ public class CouponCenterAdapter extends RecyclerView.Adapter<CouponCenterAdapte
             //限定店铺
             holder.couponTypeContent.setText("限定店铺");
             holder.couponImg.setImageResource(R.mipmap.coupon_shop);
+            holder.couponConfirm.setOnClickListener(null);
         }
         //优惠券名称
         holder.couponTitle.setText(MapUtil.getStringInObjectMap(data.get(position), "discountName"));
