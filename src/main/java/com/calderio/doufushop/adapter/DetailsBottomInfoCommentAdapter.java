@@ -91,11 +91,12 @@ public class DetailsBottomInfoCommentAdapter extends BaseAdapter{
 			viewHolder.mTxtSp.setText(commentModel.getGevalGoodsspec());
 		}
 		// A missing or non-numeric add time is caught and printed. In that case the date text is
-		// not set for this row.
+		// cleared for this row.
 		try{
 			viewHolder.mTxtDate.setText(DateUtils.transferLongToDate(Long.valueOf(commentModel.getGevalAddtime())));
 		}catch (Exception e){
 			e.printStackTrace();
+			viewHolder.mTxtDate.setText("");
 		}
 
 		// A final copy, so the anonymous Glide target below can reach the avatar view.
