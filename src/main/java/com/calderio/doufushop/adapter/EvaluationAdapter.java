@@ -64,7 +64,11 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
         // shows until the image loads.
         Glide.with(context).load(photoList.get(position)).diskCacheStrategy(DiskCacheStrategy.SOURCE) .placeholder(R.mipmap.empty_shop).crossFade().centerCrop().into(holder.mIvEvaluation);
 
-        holder.mEtEvaluation.addTextChangedListener(new TextWatcher() {
+        if (holder.mWatcher != null) {
+            holder.mEtEvaluation.removeTextChangedListener(holder.mWatcher);
+        }
+        holder.mEtEvaluation.setText(editorValue.get(position+""));
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,7 +85,8 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
                 // row 2 is stored under "2".
                 editorValue.put(position+"",s.toString());
             }
-        });
+        };
+        holder.mEtEvaluation.addTextChangedListener(holder.mWatcher);
 
     }
 
@@ -96,6 +101,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
         ImageView mIvEvaluation;
         @BindView(R.id.edit_evaluation)
         EditText mEtEvaluation;
+        TextWatcher mWatcher;
 
         public EvaluationHolder(View itemView) {
             super(itemView);
