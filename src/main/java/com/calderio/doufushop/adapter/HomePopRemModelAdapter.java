@@ -48,7 +48,7 @@ public class HomePopRemModelAdapter extends RecyclerView.Adapter<HomePopRemModel
     @Override
     public void onBindViewHolder(HomePopRemModelAdapter.ViewHolder holder, int position) {
 
-        List<HashMap<String, Object>> popRecmList = new ArrayList<>();
+        List<HashMap<String, Object>> popRecmList = modelList;
 
         // Each bind builds a fresh inner adapter and layout manager, so nothing from an earlier
         // bind of this holder carries over.
