@@ -1,6 +1,7 @@
 package com.calderio.doufushop.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,8 +100,12 @@ public class HomeWeekRobAdapter extends RecyclerView.Adapter<HomeWeekRobAdapter.
         holder.tvRobTime.setText(startTime + "-" + endTime);
 
         // Integer.valueOf throws NumberFormatException when activeState is empty or not a whole
-        // number. States other than 1 and 2 leave the status image and click handling unchanged.
+        // number. States other than 1 and 2 show the layout's own status image and are not clickable.
         int robStatus = Integer.valueOf(activeState);
+        SmsCodeUtils.TimeCountDown oldCount = (SmsCodeUtils.TimeCountDown) holder.tvRobName.getTag();
+        if (oldCount != null) {
+            oldCount.cancel();
+        }
         switch (robStatus){
             case 1: //预热中,添加提醒计时
                 // A pre-sale row stays unclickable until the countdown to the start time finishes.
@@ -189,6 +194,11 @@ public class HomeWeekRobAdapter extends RecyclerView.Adapter<HomeWeekRobAdapter.
                     }
                 });
                 break;
+            default:
+                holder.rl_item_content.setOnClickListener(null);
+                holder.rl_item_content.setClickable(false);
+                holder.ivRobStatus.setImageDrawable(holder.defaultStatusImage);
+                break;
         }
 
         holder.tvRobName.setText(activeName);
@@ -226,9 +236,12 @@ public class HomeWeekRobAdapter extends RecyclerView.Adapter<HomeWeekRobAdapter.
         @BindView(R.id.iv_rob_status)
         ImageView ivRobStatus;
 
+        Drawable defaultStatusImage;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusImage = ivRobStatus.getDrawable();
         }
     }
 
