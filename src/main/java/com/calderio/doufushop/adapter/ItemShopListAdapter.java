@@ -49,12 +49,16 @@ public class ItemShopListAdapter extends RecyclerView.Adapter<ItemShopListAdapte
             if(dataInfo.getStoreLogo() != null){
                 holder.shoplog.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.huodong));
             }
-            // Empty names or categories leave the text the recycled view last showed.
+            // Empty names or categories clear the text the recycled view last showed.
             if(!TextUtils.isEmpty(dataInfo.getStoreName())){
                 holder.shopname.setText(dataInfo.getStoreName());
+            } else {
+                holder.shopname.setText("");
             }
             if(!TextUtils.isEmpty(dataInfo.getScName())){
                 holder.shopdesc.setText(dataInfo.getScName());
+            } else {
+                holder.shopdesc.setText("");
             }
         }
     }
