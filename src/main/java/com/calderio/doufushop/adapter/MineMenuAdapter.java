@@ -63,6 +63,7 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.ViewHo
         // of 1080 gives rows 270 tall.
         params.height = LayoutValue.SCREEN_WIDTH / 4;
         holder.rl_content.setLayoutParams(params);
+        holder.v_bottom_line.setVisibility(View.VISIBLE);
         switch (position) {
             case PERSONAL_INFO:
                 //个人信息管理
