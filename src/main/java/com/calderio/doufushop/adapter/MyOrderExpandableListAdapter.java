@@ -228,6 +228,7 @@ public class MyOrderExpandableListAdapter extends BaseExpandableListAdapter {
         // Branch order matters. Evaluation states 1 and 2 are tested without the order state, so
         // they apply to any order not matched above. A state 50 order with evaluation state 1 or 2
         // never reaches the last branch.
+        holder.judge_btn.setOnClickListener(null);
         if (orderState.equals("0")){
             holder.details_btn.setVisibility(View.VISIBLE);
             holder.cancel_btn.setVisibility(View.GONE);
@@ -321,7 +322,7 @@ public class MyOrderExpandableListAdapter extends BaseExpandableListAdapter {
                     mActivity.startActivity(intent);
                 }
             });
-        }else if (orderState.equals("40") && evaluationState.equals("0")){ //待评价
+        }else if (orderState.equals("40") && "0".equals(evaluationState)){ //待评价
             // Order finished but not yet reviewed. The button opens the review screen with the
             // same extras as confirm receipt.
             holder.details_btn.setVisibility(View.VISIBLE);
@@ -351,8 +352,8 @@ public class MyOrderExpandableListAdapter extends BaseExpandableListAdapter {
                 }
             });
             
-        }else if (evaluationState.equals("1")){
-            // Already reviewed. The button only shows a label; no listener is set in this branch.
+        }else if ("1".equals(evaluationState)){
+            // Already reviewed. The button only shows a label; any earlier listener is cleared.
             holder.details_btn.setVisibility(View.VISIBLE);
             holder.judge_btn.setVisibility(View.VISIBLE);
             holder.cancel_btn.setVisibility(View.GONE);
@@ -363,13 +364,15 @@ public class MyOrderExpandableListAdapter extends BaseExpandableListAdapter {
             holder.judge_btn.setBackgroundResource(R.drawable.order_orange_bg);
             holder.judge_btn.setTextColor(mActivity.getResources().getColor(R.color.topbar_bg));
             holder.judge_btn.setText("已评价");
-        } else if (evaluationState.equals("2")) { //已过期
-            // Review period expired. Like state 1, this branch sets no listener.
+            holder.judge_btn.setOnClickListener(null);
+        } else if ("2".equals(evaluationState)) { //已过期
+            // Review period expired. Like state 1, the button keeps no listener.
             holder.details_btn.setVisibility(View.VISIBLE);
             holder.judge_btn.setVisibility(View.VISIBLE);
             holder.cancel_btn.setVisibility(View.GONE);
             holder.apply_btn.setVisibility(View.GONE);
             holder.judge_btn.setText("评价已过期");
+            holder.judge_btn.setOnClickListener(null);
 
             holder.details_btn.setBackgroundResource(R.drawable.order_black_bg);
             holder.details_btn.setTextColor(mActivity.getResources().getColor(R.color.default_text_color));
