@@ -108,8 +108,8 @@ public class OrderConfirmExpandableAdapter extends BaseExpandableListAdapter imp
                                     buyerMsg = "";
                                 }
                             }
-                            if (i < shoppingCartBean.getGoods().size()-1 || j < mListGoods.size()-1) {
-                                    goodsComments += shoppingCartBean.getGoods().get(i).getGoodsID() + "_" + buyerMsg + "|";
+                            if (goodsComments.length() > 0) {
+                                    goodsComments += "|" + shoppingCartBean.getGoods().get(i).getGoodsID() + "_" + buyerMsg;
                             } else {
                                 goodsComments += shoppingCartBean.getGoods().get(i).getGoodsID() + "_" + buyerMsg;
                             }
@@ -278,7 +278,13 @@ public class OrderConfirmExpandableAdapter extends BaseExpandableListAdapter imp
             holder.totalLayout.setVisibility(View.VISIBLE);
         }
         /******************************    添加买家留言的功能   started          *******************************/
-        holder.edt_buyer_message.addTextChangedListener(new TextWatcher() {
+        if (holder.buyerMessageWatcher != null) {
+            holder.edt_buyer_message.removeTextChangedListener(holder.buyerMessageWatcher);
+        }
+        SparseArray<String> groupMessages = buyerMessage.get(groupPosition);
+        String savedMessage = groupMessages == null ? null : groupMessages.get(childPosition);
+        holder.edt_buyer_message.setText(savedMessage == null ? "" : savedMessage);
+        holder.buyerMessageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -294,7 +300,8 @@ public class OrderConfirmExpandableAdapter extends BaseExpandableListAdapter imp
                 if (buyerMessage.get(groupPosition) == null) buyerMessage.put(groupPosition, new SparseArray<String>());
                 buyerMessage.get(groupPosition).put(childPosition, editable.toString());
             }
-        });
+        };
+        holder.edt_buyer_message.addTextChangedListener(holder.buyerMessageWatcher);
         /******************************    添加买家留言的功能   end          *******************************/
 
         /***************************    加载当前商品图片               started    ********************************/
@@ -385,6 +392,7 @@ public class OrderConfirmExpandableAdapter extends BaseExpandableListAdapter imp
         ImageView ivGoods;
 
         EditText edt_buyer_message;//买家留言
+        TextWatcher buyerMessageWatcher;
 
 
         TextView tv_fee_count;//运费
