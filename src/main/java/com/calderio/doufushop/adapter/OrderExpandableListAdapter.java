@@ -265,7 +265,12 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter implem
 
 
         // 添加文本编辑框监听，获取用户输入的留言
-        holder.edt_buyer_message.addTextChangedListener(new TextWatcher() {
+        if (holder.msgWatcher != null) {
+            holder.edt_buyer_message.removeTextChangedListener(holder.msgWatcher);
+        }
+        SparseArray<String> savedMsg = buyerMessage.get(groupPosition);
+        holder.edt_buyer_message.setText(savedMsg == null ? "" : savedMsg.get(childPosition, ""));
+        holder.msgWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -276,10 +281,15 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter implem
 
             @Override
             public void afterTextChanged(Editable s) {
-                itemMsg.put(childPosition, s.toString());
-                buyerMessage.put(groupPosition, itemMsg);
+                SparseArray<String> groupMsg = buyerMessage.get(groupPosition);
+                if (groupMsg == null) {
+                    groupMsg = new SparseArray<>();
+                    buyerMessage.put(groupPosition, groupMsg);
+                }
+                groupMsg.put(childPosition, s.toString());
             }
-        });
+        };
+        holder.edt_buyer_message.addTextChangedListener(holder.msgWatcher);
 
         String imagePath = mListGoods.get(groupPosition).getGoods().get(childPosition).getGoodsImage();
         Glide.with(context).load(imagePath).placeholder(R.mipmap.empty_shop).crossFade().centerCrop().into(holder.ivGoods);
@@ -352,6 +362,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter implem
         ImageView ivGoods;//商品图片
         RelativeLayout rl_order_info;//跳转到商品详情的布局
         EditText edt_buyer_message;//买家留言
+        TextWatcher msgWatcher;
 
         TextView tv_fee_count;//运费合计
         //订单合计
