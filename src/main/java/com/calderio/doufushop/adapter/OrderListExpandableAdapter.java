@@ -231,6 +231,7 @@ public class OrderListExpandableAdapter extends BaseExpandableListAdapter {
         String orderState = mListGoods.get(groupPosition).getOrderState();//订单状态
         String evaluationState = mListGoods.get(groupPosition).getEvaluationState();
         final String goodsState = mListGoods.get(groupPosition).getGoods().get(childPosition).getGoodsState();
+        childViewHolder.judge_btn.setOnClickListener(null);
         // The row may be a recycled view, so each branch sets the visibility of the buttons again
         // rather than relying on the layout's defaults.
         if (orderState.equals("0")) {
