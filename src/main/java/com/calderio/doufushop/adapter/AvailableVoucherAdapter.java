@@ -112,11 +112,13 @@ public class AvailableVoucherAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((AVoucherViewHolder) holder1).tvTime.setText("有效期：" + DateUtils.getTimeToC(MapUtil.getStringInObjectMap(data.get(position - mHeaderCount), "voucherStartTime"))
                     + "~" + DateUtils.getTimeToC(MapUtil.getStringInObjectMap(data.get(position - mHeaderCount), "voucherEndTime")));
             // voucherType "0" is shown as valid store-wide and "1" as limited to certain goods.
-            // Any other value sets no text here.
+            // Any other value clears the text.
             if ("0".equals(MapUtil.getStringInObjectMap(data.get(position - mHeaderCount), "voucherType"))) {
                 ((AVoucherViewHolder) holder1).tvContent.setText("全场通用");
             } else if ("1".equals(MapUtil.getStringInObjectMap(data.get(position - mHeaderCount), "voucherType"))) {
                 ((AVoucherViewHolder) holder1).tvContent.setText("限定商品");
+            } else {
+                ((AVoucherViewHolder) holder1).tvContent.setText("");
             }
             ((AVoucherViewHolder) holder1).tvPrice.setText(MapUtil.getStringInObjectMap(data.get(position - mHeaderCount), "amount"));
             ((AVoucherViewHolder) holder1).tvPriceIcon.setText("¥");

@@ -71,12 +71,14 @@ public class OrderVoucherAdapter extends RecyclerView.Adapter<OrderVoucherAdapte
                 MapUtil.getStringInObjectMap(data.get(position), "voucherStartTime")) + "~"
                 + DateUtils.getTimeToC(
                 MapUtil.getStringInObjectMap(data.get(position), "voucherEndTime")));
-        // Only "0" and "1" set tvContent. Any other value leaves whatever text the recycled view
+        // Only "0" and "1" have a label. Any other value clears the text the recycled view
         // already had.
         if ("0".equals(MapUtil.getStringInObjectMap(data.get(position), "voucherType"))) {
             holder.tvContent.setText("全场通用");
         }else if("1".equals(MapUtil.getStringInObjectMap(data.get(position), "voucherType"))){
             holder.tvContent.setText("限定商品");
+        }else{
+            holder.tvContent.setText("");
         }
         holder.tvPrice.setText(MapUtil.getStringInObjectMap(data.get(position), "amount"));
         holder.tvPriceIcon.setText("¥");
