@@ -183,8 +183,8 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
                             if (timeCount2 != null) {
                                 timeCount2.cancel();
                             }
-                            // This second timer is added to countList but is not stored in the
-                            // view's tag.
+                            // This second timer is added to countList and stored in the view's
+                            // tag in place of the first.
                             final SmsCodeUtils.TimeCountDown timeCountDownTotal = SmsCodeUtils.getInstance().addTimeCountListener(totalTime, index,  new SmsCodeUtils.InvestTimeFinishCallBack() {
                                 @Override
                                 public void timeFinishCallBack(SmsCodeUtils.TimeCountDown timeCountDown) {
@@ -199,6 +199,7 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
                             });
                             timeCountDownTotal.start();
                             countList.add(timeCountDownTotal);
+                            holder.tvCountdownTime.setTag(timeCountDownTotal);
                         }
 
                         @Override
@@ -211,6 +212,7 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
                         // The tag lets a later rebind of this holder find and cancel this timer.
                         holder.tvCountdownTime.setTag(timeCountDown);
                     } else {
+                        cancelTagTimer(holder);
                         holder.tvCountdownTime.setText("");
                     }
                     break;
@@ -232,6 +234,11 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
                 holder.tvCountdownTime.setTextColor(Color.parseColor("#FB542D"));
 
                 DateUtils.DiffTime diffTime1 = DateUtils.getDiffFrowTwoTime(activeNowTime2, activeEndTime2);
+                if (diffTime1 == null) {
+                    cancelTagTimer(holder);
+                    holder.tvCountdownTime.setText("");
+                    break;
+                }
                 long days1 = diffTime1.getDays();
                 long hours1 = diffTime1.getHours();
                 long minutes1 = diffTime1.getMinutes();
@@ -268,6 +275,14 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
     @Override
     public int getItemCount() {
         return robList.size();
+    }
+
+    private void cancelTagTimer(ViewHolder holder) {
+        SmsCodeUtils.TimeCountDown timer = (SmsCodeUtils.TimeCountDown) holder.tvCountdownTime.getTag();
+        if (timer != null) {
+            timer.cancel();
+        }
+        holder.tvCountdownTime.setTag(null);
     }
 
     /**
