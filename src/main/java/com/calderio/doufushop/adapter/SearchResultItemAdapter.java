@@ -75,11 +75,16 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<SearchResultIt
                                             .into(holder.goods_bg);
                                 }
                             });
+                } else {
+                    Glide.clear(holder.goods_bg);
+                    holder.goods_bg.setImageResource(R.mipmap.empty_shop);
                 }
 
-                // An empty name keeps whatever text the recycled view already had.
+                // An empty name clears whatever text the recycled view already had.
                 if(!TextUtils.isEmpty(model.getGoodsName())){
                     holder.goods_desc.setText(model.getGoodsName());
+                } else {
+                    holder.goods_desc.setText("");
                 }
 
                 // Any exception while setting the price is only logged.
