@@ -214,20 +214,6 @@ public class SecondaryClassificationActivity extends BaseActivity implements Vie
                         getGoodsList(sortType,"1",screenIds);
                         break;
                 }
-
-                //未点击确认就关闭时，取消最后一次的选中
-                boolean isClickConfirm = secondaryExpandableAdapter.isClickConfirm();
-                // If the drawer closes without confirm, the child at the adapter's last recorded
-                // group and child position is unchecked. The filter request above has already been
-                // sent by then.
-                if(!isClickConfirm){
-                    int lastGroupPosition = secondaryExpandableAdapter.getLastGroupPosition();
-                    int lastChildPosition = secondaryExpandableAdapter.getLastChildPosition();
-                    mListGoods.get(lastGroupPosition).getGoods().get(lastChildPosition).isChecked = false;
-                    secondaryExpandableAdapter.setList(mListGoods);
-                    secondaryExpandableAdapter.notifyDataSetChanged();
-                }
-            
             }
         
             @Override

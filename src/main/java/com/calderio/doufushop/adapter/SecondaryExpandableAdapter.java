@@ -36,6 +36,7 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
     private int lastGroupPosition;
     private int lastChildPosition;
     private int clickConfirmCount;
+    private List<SecondaryMoreBean.Goods> confirmedList = new ArrayList<>();
 
     public SecondaryExpandableAdapter(SecondaryClassificationActivity secondaryClassificationActivity,DrawerLayout mSecondaryLayout) {
         this.secondaryClassificationActivity = secondaryClassificationActivity;
@@ -222,7 +223,7 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
                     }
                     LogGloble.e("screen", "-------goodslist-:" + goodsList.size());
                 }
-                // Remembered for the cancel button, which resets only this one child.
+                // Remembered as the last toggled child.
                 lastGroupPosition = groupPosition;
                 lastChildPosition = childPosition;
             }
@@ -269,9 +270,15 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
             switch (v.getId()) {
                 case R.id.secondary_more_cancel:
                     isClickConfirm = false;
-                    // Unchecks only the last toggled child. Before any toggle that is group 0,
-                    // child 0, which needs a non-empty list. goodsList is left as it is.
-                    mListGoods.get(lastGroupPosition).getGoods().get(lastChildPosition).isChecked = false;
+                    // Restores the checked goods and goodsList to the state of the last confirm.
+                    for (SecondaryMoreBean.Goods goods : goodsList) {
+                        goods.isChecked = false;
+                    }
+                    goodsList.clear();
+                    goodsList.addAll(confirmedList);
+                    for (SecondaryMoreBean.Goods goods : goodsList) {
+                        goods.isChecked = true;
+                    }
                     notifyDataSetChanged();
                     mSecondaryLayout.closeDrawers();
                     break;
@@ -284,6 +291,7 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
                     // Adds the goodsList instance itself, so later toggles also show in entries
                     // added by earlier confirms.
                     SecondaryDataCenter.getInstance().getCheckList().add(goodsList);
+                    confirmedList = new ArrayList<>(goodsList);
                     mSecondaryLayout.closeDrawers();
                     break;
             }
