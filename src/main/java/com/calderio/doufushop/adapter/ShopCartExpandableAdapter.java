@@ -73,8 +73,8 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
         this.couponData = new ArrayList<>();
         this.couponIds = "";
         this.mainActivity = mainActivity;
-        // The token is read once here and used for quantity and removal requests. Coupon requests
-        // read the current token on each call.
+        // The token is read once here. Quantity, removal and coupon requests read the current
+        // token on each call.
         this.token= User.getInstence().getToken();
         initPopupWindow();
     }
@@ -360,7 +360,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
                     // The local count is changed and the totals are refreshed before the request
                     // goes out. The request sends the new count as goodsID_count, for example
                     // "88_3". Nothing here rolls the local change back if the request fails.
-                    RequestCenter.addOrReduceFromShopCart(token,goodsID+"_"+shopCarCount,ShopCartExpandableAdapter.this);
+                    RequestCenter.addOrReduceFromShopCart(User.getInstence().getToken(),goodsID+"_"+shopCarCount,ShopCartExpandableAdapter.this);
                 }else{
                     ToastUtil.getInstance().toastInCenter(mainActivity,"库存不足！");
                 }
@@ -377,7 +377,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
                     ShoppingCartBiz.addOrReduceGoodsNum(false, (ShoppingCartBean.Goods)view.getTag(), (TextView)((View)view.getParent()).findViewById(R.id.tvNum));
                     setSettleInfo();
                     String shopCarCount=mListGoods.get(groupPosition).getGoods().get(childPosition).getShopCartNum();
-                    RequestCenter.addOrReduceFromShopCart(token,goodsID+"_"+shopCarCount,ShopCartExpandableAdapter.this);
+                    RequestCenter.addOrReduceFromShopCart(User.getInstence().getToken(),goodsID+"_"+shopCarCount,ShopCartExpandableAdapter.this);
                 }else{
                     ToastUtil.getInstance().toastInCenter(mainActivity,"受不了了，宝贝不能再少了哦");
                 }
@@ -574,7 +574,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
         setSettleInfo();
         notifyDataSetChanged();
         // goodsID holds the selected ids joined with "_", for example "12_34".
-        RequestCenter.removeFromShopCart(token,goodsID,this);
+        RequestCenter.removeFromShopCart(User.getInstence().getToken(),goodsID,this);
     }
 
     class GroupViewHolder {
@@ -662,6 +662,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
         responseData = MyJSON.parseObject(response, PQYStringResponse.class);
         if(StringUtil.isNullOrEmpty(responseData)){
             ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "服务器异常");
+            DialogManager.getInstance().dissMissProgressDialog();
         }else if ("200".equals(responseData.getCode())) { // 请求成功
             isError=false;
         }else{
