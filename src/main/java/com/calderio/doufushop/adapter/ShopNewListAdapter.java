@@ -77,7 +77,7 @@ public class ShopNewListAdapter extends RecyclerView.Adapter<ShopNewListAdapter.
         imageViews.add(holder.store_img1);
         imageViews.add(holder.store_img2);
         imageViews.add(holder.store_img3);
-        for(int i=0;i<goodsData.size();i++){
+        for(int i=0;i<goodsData.size() && i<imageViews.size();i++){
             Glide.with(context).load(MapUtil.getStringInObjectMap(goodsData.get(i),"goodsImage")).crossFade().centerCrop().placeholder(R.mipmap.empty_shop).into(imageViews.get(i));
             imageViews.get(i).setVisibility(View.VISIBLE);
             // A final copy of the index, so each thumbnail's listener opens the product shown in
@@ -91,6 +91,11 @@ public class ShopNewListAdapter extends RecyclerView.Adapter<ShopNewListAdapter.
                     context.startActivity(intent);
                 }
             });
+        }
+        for(int i=goodsData.size();i<imageViews.size();i++){
+            Glide.clear(imageViews.get(i));
+            imageViews.get(i).setVisibility(View.INVISIBLE);
+            imageViews.get(i).setOnClickListener(null);
         }
 
     }
