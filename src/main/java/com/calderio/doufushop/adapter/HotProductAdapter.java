@@ -2,6 +2,7 @@ package com.calderio.doufushop.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,8 +44,8 @@ implements View.OnClickListener {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the item root's layout_* attributes are not applied.
-        View view = View.inflate(context, R.layout.item_search_result, null);
+        // Inflated against the parent so the item root's layout_* attributes are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_result, parent, false);
         // One listener, the adapter itself, serves every item; the clicked row is identified by
         // the tag set in onBindViewHolder.
         view.setOnClickListener(this);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,8 +39,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
 
     @Override
     public StoreListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, layout params declared on the item's root are not applied.
-        View view = View.inflate(context, R.layout.item_search_result, null);
+        // Inflated against the parent so layout params declared on the item's root are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_result, parent, false);
         ViewHolder holder = new ViewHolder(view);
         //将创建的View注册点击事件
         view.setOnClickListener(this);
@@ -52,7 +53,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
         // bind.
         StoreListModel goodsListModel = data.get(position);
         if (goodsListModel != null) {
-            // A null logo skips loading entirely, and the image view keeps its previous content.
+            // A null logo skips loading and shows the empty shop image instead.
             if (goodsListModel.getStoreLogo() != null) {
                 Glide.with(context).load(goodsListModel.getStoreLogo())
                         .error(R.mipmap.empty_shop)
@@ -73,6 +74,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
                                         .into(holder.goods_bg);
                             }
                         });
+            } else {
+                Glide.clear(holder.goods_bg);
+                holder.goods_bg.setImageResource(R.mipmap.empty_shop);
             }
 
             // An empty or null name leaves the previous text in place.
