@@ -55,12 +55,14 @@ public class UnavailableVoucherAdapter extends RecyclerView.Adapter<UnavailableV
         holder.tvType.setText("限线上支付使用");
         // The validity window is shown as start~end, each end converted by DateUtils.getTimeToC.
         holder.tvTime.setText("有效期："+ DateUtils.getTimeToC(MapUtil.getStringInObjectMap(data.get(position),"voucherStartTime"))+"~"+DateUtils.getTimeToC(MapUtil.getStringInObjectMap(data.get(position),"voucherEndTime")));
-        // voucherType "0" and "1" choose the scope text. Any other value leaves the content text
-        // from the previous bind.
+        // voucherType "0" and "1" choose the scope text. Any other value clears the content text
+        // so nothing from the previous bind remains.
         if("0".equals(MapUtil.getStringInObjectMap(data.get(position),"voucherType"))){
             holder.tvContent.setText("全场通用");
         }else if("1".equals(MapUtil.getStringInObjectMap(data.get(position),"voucherType"))){
             holder.tvContent.setText("限定商品");
+        }else{
+            holder.tvContent.setText("");
         }
 
         holder.tvPrice.setText(MapUtil.getStringInObjectMap(data.get(position),"amount"));
