@@ -144,14 +144,17 @@ public class ClassifyFragment extends Fragment implements HttpArrayCallBack {
                 // No new progress dialog is shown here. The dialog opened by requestFirstClassList
                 // is closed only when the second-level response arrives.
                 RequestCenter.requestProdSecondList(gcId,this);
+            }else{
+                DialogManager.getInstance().dissMissProgressDialog();
             }
         }else if ("commodity/secondClassification".equals(method)){
             DialogManager.getInstance().dissMissProgressDialog();
             secondDataList = response.getCommonListDate();
-            // A null or empty second-level list leaves the grid showing the previous entries.
-            if(secondDataList!=null && secondDataList.size()>0) {
-                secondAdapter.notifyDataChanged(secondDataList);
+            // A null or empty second-level list clears the grid.
+            if(secondDataList==null) {
+                secondDataList = new ArrayList<>();
             }
+            secondAdapter.notifyDataChanged(secondDataList);
         }
         return false;
     }
