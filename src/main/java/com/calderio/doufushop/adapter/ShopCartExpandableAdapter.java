@@ -286,7 +286,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
             // 旧的价格
             holder.tvPriceOld = (TextView) convertView.findViewById(R.id.tvPriceOld);
             // 添加中间线！
-            holder.tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvPriceOld.getPaint().setFlags(holder.tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // 订单的数量
             holder.tvNum = (TextView) convertView.findViewById(R.id.tvNum);
             holder.ivGoods = (ImageView) convertView.findViewById(R.id.ivGoods);

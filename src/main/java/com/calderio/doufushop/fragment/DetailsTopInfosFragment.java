@@ -78,7 +78,8 @@ public class DetailsTopInfosFragment extends Fragment implements HttpCommonCallB
      * Set false while a finger is down or moving on the pager, so the rotation thread stops
      * advancing pages until the touch ends.
      */
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
+    private Thread rotationThread;
     private LinearLayout mLayoutMJ;
     private LinearLayout ovalLayout;//圆点图标的外层线性容器
     private ImageView[] imageViews;//轮播图片画成的小圆点图片数组
@@ -127,6 +128,16 @@ public class DetailsTopInfosFragment extends Fragment implements HttpCommonCallB
         // The host must be a ProductDetailsActivity; any other host throws ClassCastException
         // here.
         mActivity = (ProductDetailsActivity) context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rotationThread != null) {
+            rotationThread.interrupt();
+            rotationThread = null;
+        }
+        viewHandler.removeCallbacksAndMessages(null);
     }
 
     private void initPopupWindow(){
@@ -349,17 +360,18 @@ public class DetailsTopInfosFragment extends Fragment implements HttpCommonCallB
                 }
             });
             //开始轮播效果
-            new Thread(new Runnable() {
+            rotationThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         if (isContinue) {
                             viewHandler.sendEmptyMessage(what.get());
                             whatOption(imageViews);
                         }
                     }
                 }
-            }).start();
+            });
+            rotationThread.start();
         }else {
             final ImageView iv = new ImageView(mActivity);
             DisplayUtil.init(mActivity);
@@ -381,9 +393,10 @@ public class DetailsTopInfosFragment extends Fragment implements HttpCommonCallB
             what.getAndAdd(-imageViews.length);
         }
         try {
-            // Three seconds between automatic page changes. Interruption is ignored.
+            // Three seconds between automatic page changes. Interruption ends the rotation.
             Thread.sleep(3000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
     /**
@@ -490,7 +503,7 @@ public class DetailsTopInfosFragment extends Fragment implements HttpCommonCallB
             initViewPageData(list);
             mTxtPromotion.setText("¥"+model.getGoodsMarketprice());
             // The market price is shown struck through as the original price.
-            mTxtPromotion.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//原价添加删除线
+            mTxtPromotion.getPaint().setFlags(mTxtPromotion.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//原价添加删除线
             mTxtShopName.setText(model.getStoreName());
             mTxtVolume.setText(model.getGoodsSalenum()+"");
             mTxtStock.setText(model.getGoodsStorage()+"");
