@@ -53,21 +53,23 @@ public class HotShopFragment extends Fragment implements PullLoadMoreRecyclerVie
     private void initView() {
         adapter=new ShopListAdapter(getActivity());
         hotSellerRecycleView.setAdapter(adapter);
+        hotSellerRecycleView.setOnPullLoadMoreListener(this);
     }
 
     /**
      * 通过请求接口获取数据
      */
     private void questListData(int mPage) {
-        RequestCenter.getShopList("0","","2",this);
+        RequestCenter.getShopList(String.valueOf(mPage),"","2",this);
     }
 
 
     @Override
     public boolean doSuccess(PQYArrayResponse response, String method) {
+        hotSellerRecycleView.setPullLoadMoreCompleted();
         mResponse = response;
         // When the server reports no next page, pull-up loading is turned off.
-        if (mResponse.getNextPage().equals("false")){
+        if (response != null && "false".equals(mResponse.getNextPage())){
             hotSellerRecycleView.setPushRefreshEnable(false);
         }
         if (response!=null){
@@ -103,6 +105,7 @@ public class HotShopFragment extends Fragment implements PullLoadMoreRecyclerVie
 
     @Override
     public boolean doOkHttpFailure(String msg, String method) {
+        hotSellerRecycleView.setPullLoadMoreCompleted();
         return false;
     }
 
@@ -114,7 +117,9 @@ public class HotShopFragment extends Fragment implements PullLoadMoreRecyclerVie
     @Override
     public void onRefresh() {
         adapter.clearData();
-        questListData(1);
+        mPage = 0;
+        hotSellerRecycleView.setPushRefreshEnable(true);
+        questListData(mPage);
     }
 
     @Override
