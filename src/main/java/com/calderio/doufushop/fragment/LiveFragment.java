@@ -116,13 +116,19 @@ public class LiveFragment extends Fragment implements HttpCommonCallBack {
 
             @Override
             public void onPageSelected(int position) {
-                // Every page change resets the shared offset to 0, whichever tab is selected.
+                // Every page change sets the shared offset to the last page loaded on the selected tab.
                 switch (position) {
                     case 0:
-                        pageStart = 0;
+                        int anchorCount = 0;
+                        for (Map<String, Object> row : anchorList) {
+                            if ("0".equals(row.get("type"))) {
+                                anchorCount++;
+                            }
+                        }
+                        pageStart = Math.max(0, anchorCount - 1) / pageSize * pageSize;
                         break;
                     case 1:
-                        pageStart = 0;
+                        pageStart = Math.max(0, findList.size() - 1) / pageSize * pageSize;
                         break;
                     case 2:
                         pageStart = 0;
@@ -322,9 +328,11 @@ public class LiveFragment extends Fragment implements HttpCommonCallBack {
                     }
                     findList.addAll(findDataList);
                     findAdapter.notifyDataChanged(findList);
+                } else if (!isRefresh) {
+                    // An empty page during load-more ends paging; rows loaded earlier stay in
+                    // findList.
+                    rcy_find.setPushRefreshEnable(false);
                 } else {
-                    // An empty page also shows the empty view during load-more, while rows loaded
-                    // earlier stay in findList.
                     View emptyView = LayoutInflater.from(mainActivity).inflate(R.layout.empty_view, null);
                     rcy_find.setEmptyView(emptyView);
                     rcy_find.showEmptyView();
