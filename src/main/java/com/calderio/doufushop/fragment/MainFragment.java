@@ -314,13 +314,21 @@ public class MainFragment extends Fragment implements HttpCommonCallBack , HttpC
             HashMap<String ,Object> result = response.getResult();
             searchPrompt = (String) MapUtil.getStringInObjectMap(result,"searchPrompt");
             edt_search.setHint(searchPrompt);
-            List<HashMap<String,Object>> modules = (List<HashMap<String, Object>>)MapUtil.getObjectInMap(result,"modules");
+            Object modulesObject = MapUtil.getObjectInMap(result,"modules");
             // When the result holds an empty string instead of a module list, the views from the
             // previous load stay on screen.
-            if ("".equals(modules)){
+            if ("".equals(modulesObject)){
             }else {
+                List<HashMap<String,Object>> modules = (List<HashMap<String, Object>>) modulesObject;
                 // Each successful load rebuilds the container from scratch, so a refresh does not
                 // duplicate modules.
+                for (int i = 0 ; i< bannerList.size() ;i++){
+                    ConvenientBanner oldBanner = bannerList.get(i);
+                    if (oldBanner != null){
+                        oldBanner.stopTurning();
+                    }
+                }
+                bannerList.clear();
                 ll_home_container.removeAllViews();
                 for (int position = 0 ;position < modules.size() ;position++){
                     Map<String, Object> itemModelMap = modules.get(position);
@@ -608,6 +616,12 @@ public class MainFragment extends Fragment implements HttpCommonCallBack , HttpC
     public boolean doOkHttpFailure(String msg, String method) {
         // A failed request closes the progress dialog so it does not stay on screen.
         DialogManager.getInstance().dissMissProgressDialog();
+        if ("homePage/homePageController/getRecommendGoods".equals(method) && !isRefresh){
+            pageStart-=pageSize;
+        }
+        swipe_container.finishRefresh();
+        swipe_container.finishRefreshLoadMore();
+        rl_search_box.setVisibility(View.VISIBLE);
         return false;
     }
 
