@@ -360,8 +360,9 @@ public class MainNewFragment extends Fragment implements HttpCommonCallBack, Htt
             // 0 on first load and after a refresh.
             RequestCenter.getHomeRecommShop(1, pageStart, pageSize, MainNewFragment.this);
             final HashMap<String, Object> result = response.getResult();
-            final List<Map<String, Object>> entity = (List<Map<String, Object>>) MapUtil.getObjectInMap(result, "entity");
-            if (!"".equals(entity)) {
+            final Object entityObj = MapUtil.getObjectInMap(result, "entity");
+            if (entityObj instanceof List) {
+                final List<Map<String, Object>> entity = (List<Map<String, Object>>) entityObj;
                 for (int i = 0; i < entity.size(); i++) {
                     final Map<String, Object> modleMap = entity.get(i);
                     String linkName = MapUtil.getStringInObjectMap(modleMap, "linkName");
