@@ -365,6 +365,7 @@ public class MineFragment extends Fragment implements HttpCallBack, View.OnClick
         shareQQ=(LinearLayout)view.findViewById(R.id.linear_share_qq);
         shareQzone=(LinearLayout)view.findViewById(R.id.linear_share_qzone);
         sharecopy=(LinearLayout)view.findViewById(R.id.linear_share_copy);
+        shareMenuLayouts.clear();
         shareMenuLayouts.add(sharewechetcircle);
         shareMenuLayouts.add(sharesina);
         shareMenuLayouts.add(sharewebchetfriend);
