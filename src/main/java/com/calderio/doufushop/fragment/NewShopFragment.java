@@ -50,6 +50,7 @@ public class NewShopFragment extends Fragment implements PullLoadMoreRecyclerVie
     private void initView() {
         adapter = new ShopListAdapter(getActivity());
         hotSellerRecycleView.setAdapter(adapter);
+        hotSellerRecycleView.setOnPullLoadMoreListener(this);
     }
 
     private void questListData(int mPage) {
@@ -59,8 +60,8 @@ public class NewShopFragment extends Fragment implements PullLoadMoreRecyclerVie
     public boolean doSuccess(PQYArrayResponse response, String method) {
             mResponse = response;
             // Paging comes back as a string. Once it is "false", pull-up loading is turned off,
-            // and this class never turns it back on.
-            if(mResponse.getNextPage().equals("false")){
+            // until onRefresh turns it back on.
+            if(mResponse != null && "false".equals(mResponse.getNextPage())){
                 hotSellerRecycleView.setPushRefreshEnable(false);
             }
             if(response != null){
@@ -99,7 +100,9 @@ public class NewShopFragment extends Fragment implements PullLoadMoreRecyclerVie
     @Override
     public void onRefresh() {
         adapter.clearData();
-        questListData(1);
+        mPage = 1;
+        hotSellerRecycleView.setPushRefreshEnable(true);
+        questListData(mPage);
     }
 
     /**
