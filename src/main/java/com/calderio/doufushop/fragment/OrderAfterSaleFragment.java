@@ -72,6 +72,7 @@ public class OrderAfterSaleFragment extends Fragment implements HttpGoodCallBack
         // Registered with the local broadcast manager and removed in onDestroy.
         initBrocastRecever();
         initView(view);
+        mPage = 0;
         requestMyorderList();
         return view;
     }
