@@ -241,9 +241,11 @@ public class OrderUnPayFragment extends Fragment implements HttpArrayHotCallBack
 
     @Override
     public boolean doOkHttpFailure(String errorMsg, String reqeustTag) {
-        // A failed list request empties the fragment's orders rather than leaving stale ones.
-        if ("orderList".equals(reqeustTag)) {
+        // A failed first-page request empties the fragment's orders rather than leaving stale ones;
+        // a failed later page keeps the orders already loaded.
+        if ("orderList".equals(reqeustTag) && mPage == 0) {
             myOrderModels.clear();
+            adapter.clearData();
             adapter.notifyDataSetChanged();
         }
         if (OkHttpManager.CONNECT_BUT_DATA_FAIL.equals(errorMsg)) {
