@@ -193,7 +193,7 @@ public class OrderUnRateFragment extends Fragment implements HttpArrayHotCallBac
 
 
                 LogGloble.e("myOrderModels.size==", "" + myOrderModels.size());
-                if (myOrderModels.size() != 0) {
+                if (myOrderModels.size() != 0 || mPage == 0) {
                     // Both branches empty the adapter and then refill it from myOrderModels. The
                     // adapter therefore always holds the whole accumulated list, in the same
                     // order, which the click listeners below depend on.
