@@ -212,9 +212,9 @@ public class OrderUnReceiveFragment extends Fragment implements HttpArrayHotCall
                     myOrderModels.add(myOrderModel);
                 }
                 // Both branches clear the adapter and refill it from the whole accumulated list,
-                // so the adapter always mirrors myOrderModels. An empty result leaves the adapter
-                // untouched.
-                if (myOrderModels.size() != 0)
+                // so the adapter always mirrors myOrderModels. An empty first page empties the
+                // adapter too.
+                if (myOrderModels.size() != 0 || mPage == 0)
                 {
                     if (mPage == 0)
                     {
@@ -283,9 +283,9 @@ public class OrderUnReceiveFragment extends Fragment implements HttpArrayHotCall
     {
         if ("orderList".equals(method))
         {
-            // A failed list request empties the models, but the adapter keeps whatever data it
-            // already holds.
+            // A failed list request empties both the models and the adapter's list.
             myOrderModels.clear();
+            adapter.clearData();
             adapter.notifyDataSetChanged();
         }
         else if ("ucenter/confirmationGoods".equals(method))
