@@ -234,8 +234,8 @@ public class OrderUnSendFragment extends Fragment implements HttpArrayHotCallBac
                     myOrderModels.add(myOrderModel);
                 }
                 // Both branches rebuild the adapter from the whole accumulated list. If nothing
-                // was parsed, the adapter keeps what it already shows.
-                if (myOrderModels.size() != 0) {
+                // was parsed on a later page, the adapter keeps what it already shows.
+                if (myOrderModels.size() != 0 || mPage == 0) {
                     if (mPage == 0) {
                         adapter.clearData();
                         updateListView();
@@ -302,9 +302,11 @@ public class OrderUnSendFragment extends Fragment implements HttpArrayHotCallBac
 
     @Override
     public boolean doOkHttpFailure(String msg, String method) {
-        if ("orderList".equals(method)) {
-            // A failed list request empties the orders kept here.
+        if ("orderList".equals(method) && mPage == 0) {
+            // A failed first-page request empties the orders and the adapter; a failed later
+            // page keeps the pages already loaded.
             myOrderModels.clear();
+            adapter.clearData();
             adapter.notifyDataSetChanged();
         }
         return true;
