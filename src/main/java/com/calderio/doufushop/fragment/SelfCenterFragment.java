@@ -156,6 +156,7 @@ public class SelfCenterFragment extends Fragment implements HttpCallBack, View.O
         // all read ButterKnife-bound views.
         ButterKnife.bind(this, view);
         initView();
+        initBrocastRecever();
         //设置监听
         login.setOnClickListener(this);
         userSetting.setOnClickListener(this);
@@ -219,7 +220,9 @@ public class SelfCenterFragment extends Fragment implements HttpCallBack, View.O
                 initData(islogin);
                 setHeader(user_header);
 
-                initSharePopupWindow();
+                if (!sharepopuWindow.isShowing()) {
+                    initSharePopupWindow();
+                }
 
             }
 
@@ -235,9 +238,11 @@ public class SelfCenterFragment extends Fragment implements HttpCallBack, View.O
         user = User.getInstence();
         islogin = BaseApplication.getContext().isLogin();
         initData(islogin);
-        // Replaces the popup on every start. The share fields and all dismiss calls then refer to
-        // the newest instance.
-        initSharePopupWindow();
+        // Replaces the popup on every start unless it is showing, so the share fields and all
+        // dismiss calls refer to the visible instance.
+        if (!sharepopuWindow.isShowing()) {
+            initSharePopupWindow();
+        }
 
     }
 
@@ -542,6 +547,12 @@ public class SelfCenterFragment extends Fragment implements HttpCallBack, View.O
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        SystemUtils.getLocalBroadcastManager(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
