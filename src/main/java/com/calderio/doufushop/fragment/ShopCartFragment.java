@@ -226,7 +226,7 @@ public class ShopCartFragment extends Fragment implements HttpArrayCallBack, Vie
                 expandableListView.setVisibility(View.VISIBLE);
                 mainActivity.getTopbar().setRightTextVisibility(View.VISIBLE);
                 ns_scrollview.setVisibility(View.GONE);
-                mainActivity.getTopbar().setRightText("编辑");
+                mainActivity.getTopbar().setRightText(isEditing ? "完成" : "编辑");
 
                 // mListGoods is rebuilt from scratch on each response: one bean per store, holding
                 // that store's goods. All goods values are kept as strings.
