@@ -212,6 +212,10 @@ public class ShoppingCarFragment extends Fragment implements HttpArrayCallBack, 
                 mainActivity.getTopbar().setRightTextVisibility(View.VISIBLE);
                 ns_scrollview.setVisibility(View.GONE);
                 mainActivity.getTopbar().setRightText("编辑");
+                isEditing = false;
+                ll_total_money.setVisibility(View.VISIBLE);
+                tv_Settle.setText("去结算（" + totalCount + ")");
+                tv_Settle.setTag(R.id.tag_isDel, false);
             // Each entry is one store. Its items are expected under "dfGoodsList".
             dataList = response.getCommonListDate();
             mListGoods.clear();
