@@ -51,8 +51,8 @@ import okhttp3.Response;
 
 public class OkHttpManager {
     /**
-     * One client shared by all request methods. It is created lazily by whichever static request
-     * method runs first, and uploadFile relies on it already existing.
+     * One client shared by all request methods. It is created lazily by whichever request
+     * method runs first.
      */
     public static OkHttpClient mOkHttpClient;
     private static final String TAG = "httplog";
@@ -145,10 +145,10 @@ public class OkHttpManager {
 
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             // If client creation throws, the request is dropped and the callback is never called.
@@ -183,8 +183,8 @@ public class OkHttpManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Only 2xx responses are handled here. Other status codes produce no callback
-                    // in this method; requestArrayPost and requestArrayHotPost do report them.
+                    // 2xx responses are parsed here. Other status codes are reported through
+                    // doOkHttpFailure, as in requestArrayPost and requestArrayHotPost.
                     if (response.isSuccessful()) {
                         // OkHttp lets a body be consumed only once, so the text is kept in result.
                         // It is used both for the typed parse and for the prefilters that parse it
@@ -234,7 +234,7 @@ public class OkHttpManager {
                                     DialogManager.getInstance().dissMissProgressDialog();
                                     // A true return from doOkHttpFailure means the caller handled
                                     // it, which suppresses the default toast.
-                                    if (!callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL,requestData.readUrl()))
+                                    if (callBack == null || !callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL,requestData.readUrl()))
                                         ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "服务器异常");
                                     LogGloble.d(TAG, "  parse  数据解析异常了   ");
                                 }
@@ -242,6 +242,19 @@ public class OkHttpManager {
 
                         }
 
+                    } else {
+                        response.close();
+                        DialogManager.getInstance().dissMissProgressDialog();
+                        if (callBack != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL,requestData.readUrl()))
+                                        return;
+                                    ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "返回错误数据");
+                                }
+                            });
+                        }
                     }
                 }
 
@@ -293,10 +306,10 @@ public class OkHttpManager {
             if (mOkHttpClient == null) {
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +332,6 @@ public class OkHttpManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Non-2xx responses get no callback here.
                     if (response.isSuccessful()) {
                         final String result = response.body().string();
                         LogGloble.e(TAG, requestUrl + "=" + result);
@@ -351,7 +363,7 @@ public class OkHttpManager {
                                 @Override
                                 public void run() {
                                     DialogManager.getInstance().dissMissProgressDialog();
-                                    if (!callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL,requestData.readUrl()))
+                                    if (callBack == null || !callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL,requestData.readUrl()))
                                         ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "服务器异常");
                                     LogGloble.d(TAG, "  parse  数据解析异常了   ");
                                 }
@@ -359,6 +371,19 @@ public class OkHttpManager {
 
                         }
 
+                    } else {
+                        response.close();
+                        DialogManager.getInstance().dissMissProgressDialog();
+                        if (callBack != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL, requestData.readUrl()))
+                                        return;
+                                    ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "返回错误数据");
+                                }
+                            });
+                        }
                     }
                 }
 
@@ -413,10 +438,10 @@ public class OkHttpManager {
 
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -478,6 +503,19 @@ public class OkHttpManager {
 
                         }
 
+                    } else {
+                        response.close();
+                        DialogManager.getInstance().dissMissProgressDialog();
+                        if (callBack != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL, requestData.readUrl()))
+                                        return;
+                                    ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "返回错误数据");
+                                }
+                            });
+                        }
                     }
                 }
 
@@ -530,10 +568,10 @@ public class OkHttpManager {
 
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -601,6 +639,19 @@ public class OkHttpManager {
 
                             }
 
+                        } else {
+                            response.close();
+                            DialogManager.getInstance().dissMissProgressDialog();
+                            if (callBack != null) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL, requestData.readUrl()))
+                                            return;
+                                        ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "返回错误数据");
+                                    }
+                                });
+                            }
                         }
                     }
 
@@ -648,10 +699,10 @@ public class OkHttpManager {
             if (mOkHttpClient == null) {
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -717,9 +768,10 @@ public class OkHttpManager {
                         }
 
                     } else {
-                        // Unlike most methods here, a non-2xx status is reported through
+                        // As in the other methods, a non-2xx status is reported through
                         // doOkHttpFailure with CONNECT_BUT_DATA_FAIL. The "bad data" toast shows
                         // only when the caller does not handle it.
+                        response.close();
                         DialogManager.getInstance().dissMissProgressDialog();
                         if (callBack != null) {
                             handler.post(new Runnable() {
@@ -782,10 +834,10 @@ public class OkHttpManager {
             if (mOkHttpClient == null) {
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -851,6 +903,19 @@ public class OkHttpManager {
 
                         }
 
+                    } else {
+                        response.close();
+                        DialogManager.getInstance().dissMissProgressDialog();
+                        if (callBack != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL, requestData.readUrl()))
+                                        return;
+                                    ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "返回错误数据");
+                                }
+                            });
+                        }
                     }
                 }
 
@@ -898,10 +963,10 @@ public class OkHttpManager {
             if (mOkHttpClient == null) {
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -967,6 +1032,7 @@ public class OkHttpManager {
 
                     } else {
                         // Non-2xx handling is the same as in requestArrayPost.
+                        response.close();
                         DialogManager.getInstance().dissMissProgressDialog();
                         if (callBack != null) {
                             handler.post(new Runnable() {
@@ -1014,10 +1080,10 @@ public class OkHttpManager {
             if (mOkHttpClient == null) {
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1097,6 +1163,19 @@ public class OkHttpManager {
 
                         }
 
+                    } else {
+                        response.close();
+                        DialogManager.getInstance().dissMissProgressDialog();
+                        if (callBack != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL, url))
+                                        return;
+                                    ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "返回错误数据");
+                                }
+                            });
+                        }
                     }
                 }
             });
@@ -1105,8 +1184,7 @@ public class OkHttpManager {
 
 
     /**
-     * GET counterpart of requestArrayPost. It parses into PQYArrayResponse but has no non-2xx
-     * branch.
+     * GET counterpart of requestArrayPost. It parses into PQYArrayResponse.
      */
     public static void requestArrayGet(final String url, final HttpArrayCallBack callBack) {
         String requestUrl = SystemConfig.BASE_SERVICE_URL + url;
@@ -1115,10 +1193,10 @@ public class OkHttpManager {
             if (mOkHttpClient == null) {
                 mOkHttpClient = new OkHttpClient();
                 //设置超时
-                mOkHttpClient.newBuilder()
-                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                mOkHttpClient = mOkHttpClient.newBuilder()
+                        .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1196,6 +1274,19 @@ public class OkHttpManager {
 
                         }
 
+                    } else {
+                        response.close();
+                        DialogManager.getInstance().dissMissProgressDialog();
+                        if (callBack != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callBack.doOkHttpFailure(CONNECT_BUT_DATA_FAIL, url))
+                                        return;
+                                    ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "返回错误数据");
+                                }
+                            });
+                        }
                     }
                 }
             });
@@ -1203,8 +1294,8 @@ public class OkHttpManager {
     }
 
     /**
-     * Instance method that uses the static client without creating it, so a static request method
-     * must have run first. url is used as given, with no base URL prepended.
+     * Instance method that uses the static client, creating it if no request method has run yet.
+     * url is used as given, with no base URL prepended.
      */
     public void uploadFile(final Activity context, String url, File... files) {
         MultipartBody mBody = null;
@@ -1233,6 +1324,13 @@ public class OkHttpManager {
         Request request = new Request.Builder().url(url).post(mBody).build();
 
         //6、创建Call
+        if (mOkHttpClient == null) {
+            mOkHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .build();
+        }
         Call call = mOkHttpClient.newCall(request);
 
         //7、执行Call
