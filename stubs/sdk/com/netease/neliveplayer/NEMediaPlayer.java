@@ -8,6 +8,7 @@ package com.netease.neliveplayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 public class NEMediaPlayer implements NELivePlayer {
     public static final int MEDIA_ERROR_NO_SOURCE = -1;
@@ -61,6 +62,10 @@ public class NEMediaPlayer implements NELivePlayer {
                 });
             }
         }
+    }
+
+    /** Nothing is drawn here, so the surface is not used. */
+    public void setDisplay(SurfaceHolder holder) {
     }
 
     public void setDataSource(String path) {

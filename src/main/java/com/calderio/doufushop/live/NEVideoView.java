@@ -2,6 +2,7 @@ package com.calderio.doufushop.live;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.netease.neliveplayer.NELivePlayer;
@@ -28,12 +29,31 @@ public class NEVideoView extends SurfaceView {
     private NELivePlayer.OnErrorListener mOnErrorListener;
     private NELivePlayer.OnCompletionListener mOnCompletionListener;
 
+    private final SurfaceHolder.Callback mSurfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setDisplay(holder);
+            }
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+        }
+    };
+
     public NEVideoView(Context context) {
         super(context);
+        getHolder().addCallback(mSurfaceCallback);
     }
 
     public NEVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getHolder().addCallback(mSurfaceCallback);
     }
 
     public void setOnPreparedListener(NELivePlayer.OnPreparedListener listener) {
@@ -131,6 +151,9 @@ public class NEVideoView extends SurfaceView {
         mMediaPlayer = player;
         player.setBufferStrategy(mBufferStrategy);
         player.setHardwareDecoder(mHardwareDecoder);
+        if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) {
+            player.setDisplay(getHolder());
+        }
         player.setOnPreparedListener(new NELivePlayer.OnPreparedListener() {
             @Override
             public void onPrepared(NELivePlayer neLivePlayer) {
