@@ -125,6 +125,9 @@ public class LiveFinishActivity extends Activity implements View.OnClickListener
             case R.id.linear_share_wechetfriend:
                 sharepopuWindow.dismiss();
                 break;
+            case R.id.linear_share_sina:
+                sharepopuWindow.dismiss();
+                break;
             case R.id.linear_share_qq:
                 sharepopuWindow.dismiss();
                 break;
