@@ -638,7 +638,9 @@ public class MediaPreviewNewActivity extends BaseActivity implements View.OnClic
                     // looper runs. On return, the caller must check mCamera for null to tell
                     // whether the open succeeded.
                     lock.release();
-                    Looper.loop();
+                    if (exception[0] == null) {
+                        Looper.loop();
+                    }
                 }
             }
         });
@@ -669,6 +671,10 @@ public class MediaPreviewNewActivity extends BaseActivity implements View.OnClic
             //the work that obtaining camera was done
             mCamera.release();
             mCamera = null;
+            if (mCameraLooper != null) {
+                mCameraLooper.quit();
+                mCameraLooper = null;
+            }
         }
     }
 
@@ -1176,9 +1182,9 @@ public class MediaPreviewNewActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_live_share://弹出分享框
-                // The popup is anchored to its own inflated view at the bottom center of the
+                // The popup is anchored to the tapped view's window at the bottom center of the
                 // window.
-                sharepopuWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharepopuWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.iv_live_close:
                 finish();
@@ -1435,6 +1441,7 @@ public class MediaPreviewNewActivity extends BaseActivity implements View.OnClic
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN://重新聚焦
+                mLastDistance = -1;
                 if (mLSMediaCapture != null) {
                     mLSMediaCapture.setCameraFocus();
                 }
