@@ -66,6 +66,7 @@ public class MyLivingGoodsActivity extends BaseActivity implements View.OnClickL
     private int pageStart = 0;
     private int pageSize = 6;
     private boolean isRefresh = true;
+    private Handler loadMoreHandler = new Handler();
     // 0 按时间, 1 按商家, 2 按订单
     private int sortType = 0;
 
@@ -83,6 +84,8 @@ public class MyLivingGoodsActivity extends BaseActivity implements View.OnClickL
         // Only the totals are requested here. The list request is sent when the totals reply
         // arrives in doSuccess, using the paging state current at that moment.
         rcy_play_list_by_time.setRefreshing(true);
+        pageStart = 0;
+        isRefresh = true;
         RequestCenter.getMyLivingShopCount(User.getInstence().getLiveAnchorId(), this);
     }
 
@@ -137,11 +140,13 @@ public class MyLivingGoodsActivity extends BaseActivity implements View.OnClickL
             public void onPageSelected(int position) {
                 // Selecting a page restarts at offset 0 and sets isRefresh, so the reply replaces
                 // the shared list instead of appending to it.
+                loadMoreHandler.removeCallbacksAndMessages(null);
                 switch (position) {
                     case 0:
                         sortType = 0;
                         pageStart = 0;
                         isRefresh = true;
+                        rcy_play_list_by_time.setPushRefreshEnable(true);
                         rcy_play_list_by_time.setRefreshing(true);
                         RequestCenter.getMyLivingShopList(User.getInstence().getLiveAnchorId(), pageStart, pageSize, sortType, MyLivingGoodsActivity.this);
                         break;
@@ -149,6 +154,7 @@ public class MyLivingGoodsActivity extends BaseActivity implements View.OnClickL
                         sortType = 1;
                         pageStart = 0;
                         isRefresh = true;
+                        rcy_play_list_by_shop.setPushRefreshEnable(true);
                         rcy_play_list_by_shop.setRefreshing(true);
                         RequestCenter.getMyLivingShopList(User.getInstence().getLiveAnchorId(), pageStart, pageSize, sortType, MyLivingGoodsActivity.this);
                         break;
@@ -202,7 +208,7 @@ public class MyLivingGoodsActivity extends BaseActivity implements View.OnClickL
                 // Load-more waits one second on the main thread before requesting. pageStart
                 // advances only when the request is actually sent, and isRefresh false makes the
                 // reply append.
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sortType = 1;
@@ -262,7 +268,7 @@ public class MyLivingGoodsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sortType = 0;
@@ -371,6 +377,10 @@ public class MyLivingGoodsActivity extends BaseActivity implements View.OnClickL
                 mineLivingShopAdapter.notifyDataChanged(playList);
 
             }else {
+                if(isRefresh) {
+                    playList.clear();
+                    mineLivingShopAdapter.notifyDataChanged(playList);
+                }
 
                 // A new empty view is inflated for each empty reply and given to the list that
                 // matches sortType.
