@@ -994,12 +994,15 @@ public class NEVideoPlayerActivity extends BaseActivity implements HttpCommonCal
                     msgNoticeAdapter.refreshSelectLast();
                 }
             } else if ("undercarriage".equals(type)) {
+                final String goodsCommonid = message.getStringAttribute("goodsCommonid", "");
+                final String goodsCommonName = message.getStringAttribute("goodsCommonName", "");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 // With an empty goods list, the removal, the count reload and the toast are all
                 // skipped.
                 if (liveRecmShopDataList.size()>0){
 
-                    String goodsCommonid = message.getStringAttribute("goodsCommonid", "");
-                    String goodsCommonName = message.getStringAttribute("goodsCommonName", "");
                     // 遍历，找到当前goodsCommonid，删除这条数据
                     for (int i = liveRecmShopDataList.size() - 1; i >= 0; i--) {
                         String goodsId = MapUtil.getStringInObjectMap(liveRecmShopDataList.get(i), "goodsCommonid");
@@ -1010,8 +1013,10 @@ public class NEVideoPlayerActivity extends BaseActivity implements HttpCommonCal
                     adapter.notifyDataChanged(liveRecmShopDataList);
                     // 再次加载一下直播商品数量
                     getLivingShopCount();
-                    ToastUtil.getInstance().toastInCenter(this, goodsCommonName + "已下架");
+                    ToastUtil.getInstance().toastInCenter(NEVideoPlayerActivity.this, goodsCommonName + "已下架");
                 }
+                    }
+                });
             }
             // Runs for every received message, whatever its type, so the chat list always scrolls
             // to the latest entry.
