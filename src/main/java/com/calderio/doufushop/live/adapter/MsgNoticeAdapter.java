@@ -152,6 +152,8 @@ public class MsgNoticeAdapter extends RecyclerView.Adapter<MsgNoticeAdapter.Mess
                        holder.rl_notice_content.setVisibility(View.GONE);
 
                }
+            }else {
+                holder.rl_notice_content.setVisibility(View.GONE);
             }
 
     }
