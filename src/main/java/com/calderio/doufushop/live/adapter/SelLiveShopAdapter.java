@@ -45,6 +45,7 @@ public class SelLiveShopAdapter extends RecyclerView.Adapter<SelLiveShopAdapter.
     public SelLiveShopAdapter(Context mContext, List<HashMap<String, Object>> dataList) {
         this.context = mContext;
         this.liveShopDataList = dataList;
+        this.isSelected = new boolean[dataList == null ? 0 : dataList.size()];
     }
 
     public Map<Integer, String> getSelectedShop() {
