@@ -582,6 +582,11 @@ public class PopupWindowShopCardAdd implements OnDismissListener,
 			} else {
 				mLayoutVisibleBtn.setVisibility(View.VISIBLE);
 				popWindow_details_buy_now_layout2.setVisibility(View.GONE);
+				pop_add.setOnClickListener(this);
+				pop_reduce.setOnClickListener(this);
+				if (pop_num.getText().toString().equals("0")) {
+					pop_num.setText("1");
+				}
 			}
 			if (activity.mSingleModel.getGoodsPromotionType() != 0) {
 				// The per-ID limit text is shown only for promotion items with a positive limit.
@@ -689,6 +694,9 @@ public class PopupWindowShopCardAdd implements OnDismissListener,
 				mLayoutVisibleBtn.setVisibility(View.VISIBLE);
 				pop_add.setOnClickListener(this);
 				pop_reduce.setOnClickListener(this);
+				if (pop_num.getText().toString().equals("0")) {
+					pop_num.setText("1");
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
