@@ -13,6 +13,7 @@ import com.calderio.doufushop.myview.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +43,7 @@ public class AliOssUitl {
 
 	private List<String> imageUrls = new ArrayList<String>();
 	private Context context;
+	private WeakReference<Context> contextRef = new WeakReference<Context>(null);
 	private final OkHttpClient client = new OkHttpClient();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -55,7 +57,7 @@ public class AliOssUitl {
 		if (instence == null) {
 			instence = new AliOssUitl();
 		}
-		instence.context = context;
+		instence.contextRef = new WeakReference<Context>(context);
 		return instence;
 	}
 
@@ -71,7 +73,7 @@ public class AliOssUitl {
 	 * Uploads one picture; on success its URL goes into Header_url.
 	 */
 	public void postImage2Server(String path) {
-		final Context ctx = context;
+		final Context ctx = contextRef.get();
 		client.newCall(uploadRequest(path)).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
@@ -101,7 +103,7 @@ public class AliOssUitl {
 	 * imageUrls and the refund screen sends its application.
 	 */
 	public void postMoreImage2Server(List<String> paths) {
-		final Context ctx = context;
+		final Context ctx = contextRef.get();
 		final List<String> files = new ArrayList<String>(paths);
 		new Thread(new Runnable() {
 			@Override
