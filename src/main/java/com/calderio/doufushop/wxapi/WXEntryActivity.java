@@ -127,11 +127,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private void wxLogin(String wxUrl){
         if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient();
-            okHttpClient.newBuilder()
-                    .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                    .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                    .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+            okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .build();
         }
         Request request = new Request.Builder()
                 .url(wxUrl)
@@ -140,6 +140,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                loginFailed();
             }
 
             @Override
@@ -159,6 +160,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             }
                         }
                     });
+                } else {
+                    loginFailed();
                 }
             }
         });
@@ -178,6 +181,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                loginFailed();
             }
 
             @Override
@@ -212,7 +216,20 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             }
                         }
                     });
+                } else {
+                    loginFailed();
                 }
+            }
+        });
+    }
+
+    private void loginFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                DialogManager.getInstance().dissMissProgressDialog();
+                Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
@@ -272,7 +289,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public boolean httpCallBackPreFilter(String result, String method) {
         PQYResponse responseData = MyJSON.parseObject(result, PQYResponse.class);
         if (StringUtil.isNullOrEmpty(responseData)) {
+            DialogManager.getInstance().dissMissProgressDialog();
             ToastUtil.getInstance().toastInCenter(BaseApplication.getContext(), "服务器异常");
+            finish();
             return true;
         }
         if (!"200".equals(responseData.getCode())) {
