@@ -62,7 +62,8 @@ public class SpeechEnhancement {
 		if (instance != null) {
 			return instance;
 		} else {
-			return new SpeechEnhancement();
+			instance = new SpeechEnhancement();
+			return instance;
 		}
 	}
 }
