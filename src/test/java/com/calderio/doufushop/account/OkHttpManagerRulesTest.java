@@ -35,10 +35,11 @@ import static org.junit.Assert.assertNull;
 public class OkHttpManagerRulesTest {
     private static final String DEMO_PASSWORD = MD5.GetMD5Code(MD5.GetMD5Code("123456"));
     private Backend backend;
-    /** A second server: answers every POST with body and keeps the paths it received. */
+    /** A second server: answers every POST with status and body, and keeps the paths it received. */
     private HttpServer second;
     private String secondUrl;
     private volatile String body;
+    private volatile int status = 200;
     private final List<String> secondPaths = new CopyOnWriteArrayList<>();
     private final Recorder screen = new Recorder();
 
@@ -69,7 +70,7 @@ public class OkHttpManagerRulesTest {
         second.createContext("/", ex -> {
             secondPaths.add(ex.getRequestURI().getPath());
             byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
+            ex.sendResponseHeaders(status, b.length);
             ex.getResponseBody().write(b);
             ex.close();
         });
@@ -108,6 +109,18 @@ public class OkHttpManagerRulesTest {
         idleUntilAnswered();
         assertEquals(OkHttpManager.CONNECT_BUT_DATA_FAIL, screen.failure);
         assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.success);
+    }
+
+    @Test
+    public void errorStatusReachesDoOkHttpFailure() {
+        SystemConfig.BASE_SERVICE_URL = secondUrl;
+        status = 502;
+        body = "<html>502 Bad Gateway</html>";
+        RequestCenter.requestMobLogin("5", "13800000000", DEMO_PASSWORD, screen);
+        idleUntilAnswered();
+        assertEquals(OkHttpManager.CONNECT_BUT_DATA_FAIL, screen.failure);
+        assertEquals("返回错误数据", ShadowToast.getTextOfLatestToast());
         assertNull(screen.success);
     }
 
