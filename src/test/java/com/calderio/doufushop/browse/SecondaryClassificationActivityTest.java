@@ -1,6 +1,7 @@
 package com.calderio.doufushop.browse;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.SecondaryClassificationActivity;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 import static com.calderio.doufushop.AppTestSupport.endTest;
+import static com.calderio.doufushop.AppTestSupport.find;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
@@ -69,5 +71,23 @@ public class SecondaryClassificationActivityTest {
         filter("女装");
         waitFor(a, "没有符合条件的商品");
         assertFalse(visibleTexts(a).contains("手工牛轧糖"));
+    }
+
+    @Test
+    public void c7_cancelKeepsTheConfirmedFilter() {
+        filter("新鲜水果");
+        until("filtered", () -> !visibleTexts(a).contains("手工牛轧糖"));
+        a.findViewById(R.id.secondary_more_button).performClick();
+        pass(a, 1000);
+        tap(a, "新鲜水果");
+        tap(a, "取消");
+        pass(a, 1000);
+        idleUntilAnswered();
+        pass(a, 500);
+        assertFalse(visibleTexts(a).contains("手工牛轧糖"));
+        assertTrue(visibleTexts(a).contains("烟台红富士苹果"));
+        a.findViewById(R.id.secondary_more_button).performClick();
+        pass(a, 1000);
+        assertTrue(((CheckBox) find(a.getWindow().getDecorView(), "新鲜水果")).isChecked());
     }
 }
