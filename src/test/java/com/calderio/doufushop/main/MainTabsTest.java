@@ -3,6 +3,7 @@ package com.calderio.doufushop.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -32,6 +34,7 @@ import backend.Backend;
 import backend.ShopState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +91,21 @@ public class MainTabsTest {
         AppTestSupport.idleUntilAnswered();
         assertShown(main, MineFragment.class);
         assertEquals(backend.store().memberByMobile("13800000000").token, User.getInstence().getToken());
+    }
+
+    @Test
+    public void volumeDownTwiceOnTheHomePageNeitherAsksToExitNorExits() {
+        backend = AppTestSupport.startBackend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.idleUntilAnswered();
+        for (int i = 0; i < 2; i++) {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+            AppTestSupport.idleUntilAnswered();
+        }
+        assertFalse("a volume key asked to exit", ShadowToast.showedToast("再按一次退出"));
+        assertFalse("a volume key closed the app", main.isFinishing());
+        assertShown(main, MainFragment.class);
     }
 
     private static void tap(MainActivity main, int radioId) {
