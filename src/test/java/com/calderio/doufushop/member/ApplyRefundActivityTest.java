@@ -1,6 +1,7 @@
 package com.calderio.doufushop.member;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -112,5 +113,42 @@ public class ApplyRefundActivityTest {
         assertEquals("请选择退货理由！", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertNull(state.retOf("5005", goodsId));
+    }
+
+    @Test
+    public void d10_albumKeepsAtMostFivePhotos() throws IOException {
+        screen.findViewById(R.id.goods_quality_reson).performClick();
+        writeReason("收到的商品有明显划痕");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GridView grid = (GridView) screen.findViewById(R.id.noScrollgridview);
+        pickFromAlbum(grid, 4);
+        assertEquals(5, grid.getAdapter().getCount()); // four pictures and the "add picture" cell
+        pickFromAlbum(grid, 3); // only one more fits
+        assertEquals(5, grid.getAdapter().getCount());
+
+        screen.findViewById(R.id.rightBtn).performClick();
+        idleUntil("return applied", screen::isFinishing);
+        assertEquals(5, state.retOf("5005", goodsId).urls.split(",").length);
+    }
+
+    /** Taps the "add picture" cell, chooses the album and picks count new pictures in one go. */
+    private void pickFromAlbum(GridView grid, int count) throws IOException {
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, 0);
+        popup().findViewById(R.id.popwindow_item2).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ClipData photos = null;
+        for (int i = 0; i < count; i++) {
+            File photo = File.createTempFile("scratch", ".jpg", screen.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, (byte) i});
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(photo));
+            if (photos == null) photos = new ClipData("photos", new String[]{"image/jpeg"}, item);
+            else photos.addItem(item);
+        }
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, picked);
     }
 }
