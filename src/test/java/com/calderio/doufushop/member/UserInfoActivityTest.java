@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
@@ -39,6 +40,7 @@ import static com.calderio.doufushop.member.MemberCentre.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job E2: edit the profile (MineFragment menu "个人信息" or the avatar; no extras). */
@@ -102,5 +104,19 @@ public class UserInfoActivityTest {
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(name, me.name);
+    }
+
+    @Test
+    public void e2_missingSexIsRefused() {
+        me.sex = null; // a member who never gave a sex
+        assertEquals("您可以在此处提交性别", ((TextView) screen.findViewById(R.id.userinfo_sex_text)).getText().toString());
+        type(screen, R.id.userinfo_truename_text, "李雷");
+        tap(screen, "所在地");
+        pickArea(1);
+        tap(screen, "保存");
+        idleUntilAnswered();
+        assertEquals("请填写性别", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(me.sex);
     }
 }
