@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -82,6 +83,21 @@ public class AttentionTest {
         row(screen.getWindow().getDecorView(), "鲜果时光").findViewById(R.id.iv_attention).performClick();
         idleUntilAnswered();
         assertFalse(store.isFavorite(demo, "store", "2"));
+    }
+
+    @Test
+    public void e4_unfollowingTheLastGoodsWithItsIconShowsTheEmptyView() {
+        backend = startBackend();
+        MainActivity main = Mine.mineTab().get(); // the demo member follows one goods: the seed's apples
+        tap(main, "我的关注");
+        AttentionActivity screen = follow(AttentionActivity.class);
+        idleUntil("the followed goods", () -> visibleTexts(screen).contains("烟台红富士苹果"));
+        row(screen.getWindow().getDecorView(), "烟台红富士苹果").findViewById(R.id.iv_attention).performClick();
+        idleUntilAnswered();
+        assertFalse(backend.store().isFavorite(backend.store().memberById("1"), "goods", "8"));
+        List<String> texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("暂无任何关注，马上去关注吧~"));
+        assertFalse(texts.contains("烟台红富士苹果"));
     }
 
     private static RecyclerView list(View v) {
