@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -48,6 +49,7 @@ public class ThirdPartyLoginTest {
         login.findViewById(R.id.login_qq).performClick();
         idleUntilAnswered();
         assertEquals("登录错误", ShadowToast.getTextOfLatestToast());
+        assertFalse("the QQ login's progress dialog is still up", ShadowDialog.getLatestDialog().isShowing());
         login.findViewById(R.id.login_weiXin).performClick();
         idleUntilAnswered();
         // WeChat would answer through WXEntryActivity; opened without an answer, it does nothing
