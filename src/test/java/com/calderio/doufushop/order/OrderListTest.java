@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
@@ -15,6 +17,9 @@ import com.calderio.doufushop.activity.PayWayActivity;
 import com.calderio.doufushop.fragment.OrderAllFragment;
 import com.calderio.doufushop.fragment.OrderUnPayFragment;
 import com.calderio.doufushop.fragment.OrderUnReceiveFragment;
+import com.calderio.doufushop.fragment.OrderUnSendFragment;
+import com.calderio.doufushop.model.MyOrderModel;
+import com.calderio.doufushop.myview.DialogManager;
 import com.calderio.doufushop.myview.swipeview.SwipeRefreshLayoutDirection;
 
 import org.junit.After;
@@ -22,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,11 +42,14 @@ import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
+import static com.calderio.doufushop.AppTestSupport.row;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.started;
 import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +164,45 @@ public class OrderListTest {
         assertTrue(!texts.contains((String) o.track.get(3).get("context")));
         detail.findViewById(R.id.iv_expand_info).performClick();
         idleUntil("all steps", () -> visibleTexts(detail).contains((String) o.track.get(3).get("context")));
+    }
+
+    @Test
+    public void d7_aRecycledRowDoesNotPayForTheOrderItShowedBefore() {
+        OrderAllFragment all = (OrderAllFragment) open(0, OrderAllFragment.class, 10);
+        ExpandableListView list = (ExpandableListView) all.getView().findViewById(R.id.searchresult_all_listview);
+        ExpandableListAdapter orders = list.getExpandableListAdapter();
+        int unpaid = -1, rated = -1;
+        for (int i = 0; i < orders.getGroupCount(); i++) {
+            String id = ((MyOrderModel) orders.getGroup(i)).getOrderId();
+            if ("5001".equals(id)) unpaid = i;
+            if ("5006".equals(id)) rated = i;
+        }
+        View row = orders.getChildView(unpaid, 0, false, null, list);
+        assertEquals("付款", ((TextView) row.findViewById(R.id.judge_btn)).getText().toString());
+        orders.getChildView(rated, 0, false, row, list);                  // the list reuses the row when it scrolls
+        tap(row, "已评价");
+        idleUntilAnswered();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")                                             // a screen tall enough for the second order
+    public void d8_refundsAPaidOrderAndShowsItReloaded() {
+        Fragment unsend = open(2, OrderUnSendFragment.class, ordersOfDemo("20"));
+        ShopState.Order o = shop.order("5003");                           // paid by WeChat, so it may be refunded
+        tap(row(unsend.getView(), o.lines.get(0).goodsName), "查看详情");
+        OrderDetailActivity detail = follow(OrderDetailActivity.class);
+        idleUntil("detail", () -> visibleTexts(detail).containsAll(java.util.Arrays.asList(o.orderSn, "已付款", "申请售后")));
+        tap(detail, "申请售后");
+        idleUntil("the question", () -> DialogManager.getInstance().getmCustomDialog() != null
+                && DialogManager.getInstance().getmCustomDialog().isShowing());
+        DialogManager.getInstance().getmCustomDialog().findViewById(R.id.btn_confirm_on_dialog).performClick();
+        idleUntil("refund asked", () -> ShadowToast.showedToast("退款申请成功"));
+        idleUntilAnswered();
+        assertFalse(detail.isFinishing());
+        assertTrue(shop.retOf(o.orderId, o.lines.get(0).goodsId) != null);
+        List<String> texts = visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(o.orderSn, o.lines.get(0).goodsName)));
+        assertFalse(texts.contains("申请售后"));
     }
 }
