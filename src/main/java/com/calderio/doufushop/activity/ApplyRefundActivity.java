@@ -313,8 +313,8 @@ public class ApplyRefundActivity extends BaseActivityImpArrayCallBack implements
                 photoImgUrl += upLoadImageUrls.get(i);
             }
         }
-        String orderId = (String) RefundDataCenter.getInstance().getData().get("orderId");
-        String goodsId = (String) RefundDataCenter.getInstance().getData().get("goodsId");
+        String orderId = RefundDataCenter.getInstance().getData().get("orderId");
+        String goodsId = RefundDataCenter.getInstance().getData().get("goodsId");
         LogGloble.e("orderInfo", "-----orderId2:" + orderId);
         LogGloble.e("orderInfo", "-----goodsId2:" + goodsId);
         RequestCenter.ApplyRefundGoods(token, orderId, goodsId, reson_tag, editstr, photoImgUrl, this);

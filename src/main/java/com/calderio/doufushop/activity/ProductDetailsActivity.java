@@ -337,7 +337,7 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
             }
             if (permissions.size() != 0){
                 ActivityCompat.requestPermissions(this,
-                        (String[])permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         WRITE_PERMISSION_REQ_CODE);
                 return false;
             }

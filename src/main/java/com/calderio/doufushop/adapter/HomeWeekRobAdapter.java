@@ -155,7 +155,7 @@ public class HomeWeekRobAdapter extends RecyclerView.Adapter<HomeWeekRobAdapter.
                             // Second-stage timers are keyed by position in the SmsCodeUtils map;
                             // any existing one for this position is cancelled before a new one is
                             // added.
-                            SmsCodeUtils.TimeCountDown countDown = (SmsCodeUtils.TimeCountDown) SmsCodeUtils.getInstance().getCountDownMap().get(position);
+                            SmsCodeUtils.TimeCountDown countDown = SmsCodeUtils.getInstance().getCountDownMap().get(position);
                             if (countDown != null) {
                                 countDown.cancel();
                             }

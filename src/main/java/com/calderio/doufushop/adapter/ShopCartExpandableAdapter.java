@@ -104,7 +104,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
 
         TextView tvConfirm = (TextView) view.findViewById(R.id.coupon_receive_confirm); // 确认
         TextView tvTitle = (TextView) view.findViewById(R.id.coupon_receive_title);  // 标题
-        View viLine = (View) view.findViewById(R.id.coupon_receive_line);  // 线
+        View viLine = view.findViewById(R.id.coupon_receive_line);  // 线
 
         RecyclerView mReyGetCoupon = (RecyclerView) view.findViewById(R.id.rey_coupon_receive);
         // 添加适配器
@@ -625,7 +625,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
             // response it is closed in httpCallBackPreFilter instead.
             DialogManager.getInstance().dissMissProgressDialog();
             couponData.clear();
-            HashMap<String, Object> res = (HashMap<String, Object>) result.getResult();
+            HashMap<String, Object> res = result.getResult();
             if (!"".equals(MapUtil.getObjectInMap(res, "voucheList"))) {
                 List<HashMap<String, Object>> voucheList = (List<HashMap<String, Object>>) MapUtil.getObjectInMap(res, "voucheList");
                 // The popup opens only when there is at least one coupon. Otherwise a toast is

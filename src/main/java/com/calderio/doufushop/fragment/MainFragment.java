@@ -312,7 +312,7 @@ public class MainFragment extends Fragment implements HttpCommonCallBack , HttpC
     public boolean doSuccess(PQYCommonResponse response, String method) {
         if ("homePage/v1/indexPropertiesResult".equals(method)){
             HashMap<String ,Object> result = response.getResult();
-            searchPrompt = (String) MapUtil.getStringInObjectMap(result,"searchPrompt");
+            searchPrompt = MapUtil.getStringInObjectMap(result,"searchPrompt");
             edt_search.setHint(searchPrompt);
             Object modulesObject = MapUtil.getObjectInMap(result,"modules");
             // When the result holds an empty string instead of a module list, the views from the
@@ -574,7 +574,7 @@ public class MainFragment extends Fragment implements HttpCommonCallBack , HttpC
             swipe_container.finishRefresh();
             swipe_container.finishRefreshLoadMore();
             HashMap<String ,Object> result = response.getResult();
-            String hasNext = (String) MapUtil.getStringInObjectMap(result,"hasNext");
+            String hasNext = MapUtil.getStringInObjectMap(result,"hasNext");
             if ("".equals(MapUtil.getObjectInMap(result, "recommendGoods"))){
 
             }else {
@@ -606,7 +606,7 @@ public class MainFragment extends Fragment implements HttpCommonCallBack , HttpC
             DialogManager.getInstance().dissMissProgressDialog();
             // The splash picture URL is saved under MyConstant.SPLASH_IMG_URL. A missing
             // pictureUrl entry throws NullPointerException on toString.
-            String imgUrl = (String) response.getCommonMapDate().get("pictureUrl").toString();
+            String imgUrl = response.getCommonMapDate().get("pictureUrl").toString();
             MySharePreferece.getInstence(mainActivity).saveString(MyConstant.SPLASH_IMG_URL,imgUrl);
         }
         return true;

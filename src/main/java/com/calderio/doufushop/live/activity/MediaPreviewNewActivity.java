@@ -467,7 +467,7 @@ public class MediaPreviewNewActivity extends BaseActivity implements View.OnClic
     public boolean doSuccess(PQYCommonResponse response, String method) {
         if ("liveStar/getLivingGoods".equals(method)) {
             rcy_recommend_goods.setPullLoadMoreCompleted();
-            HashMap<String, Object> resultMap = (HashMap<String, Object>) response.getResult();
+            HashMap<String, Object> resultMap = response.getResult();
             String hasNext = MapUtil.getStringInObjectMap(resultMap, "hasNext");
             // An empty string in goodsCommonResult means there are no goods, and the empty view is
             // shown instead of the list.
@@ -493,7 +493,7 @@ public class MediaPreviewNewActivity extends BaseActivity implements View.OnClic
         } else if ("liveStar/existAndUpdateObservers".equals(method)) {
 
         } else if ("liveStar/onlineUsers".equals(method)) {
-            HashMap<String, Object> resultMap = (HashMap<String, Object>) response.getResult();
+            HashMap<String, Object> resultMap = response.getResult();
             watchPersonNum = MapUtil.getStringInObjectMap(resultMap, "counts");
             tv_watch_count.setText(watchPersonNum + "人观看");
 
