@@ -406,9 +406,7 @@ public class ApplyRefundActivity extends BaseActivityImpArrayCallBack implements
         // Tapping the add cell offers camera or album, but only while external storage is mounted,
         // since the capture file is written there.
         if (position == imageUrls.size()) {
-            String sdcardState = Environment.getExternalStorageState();
-            String sdcardPathDir = sdcardState;
-            if ("mounted".equals(sdcardPathDir)) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 popwindowItem1.setText("相机");
                 popwindowItem2.setText("相册");
                 sexpopuWindow.showAtLocation(noScrollgridview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -48,11 +48,9 @@ public class HomePopRemModelAdapter extends RecyclerView.Adapter<HomePopRemModel
     @Override
     public void onBindViewHolder(HomePopRemModelAdapter.ViewHolder holder, int position) {
 
-        List<HashMap<String, Object>> popRecmList = modelList;
-
         // Each bind builds a fresh inner adapter and layout manager, so nothing from an earlier
         // bind of this holder carries over.
-        HomePopRecmAdapter popRecmAdapter = new HomePopRecmAdapter(context, popRecmList);
+        HomePopRecmAdapter popRecmAdapter = new HomePopRecmAdapter(context, modelList);
         MyFullyLinearLayoutManager linearLayoutManager = new MyFullyLinearLayoutManager(context);
         //默认是true,作用:平滑地滚动到远程内容
         linearLayoutManager.setSmoothScrollbarEnabled(true);

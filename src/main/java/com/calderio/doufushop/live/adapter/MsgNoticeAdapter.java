@@ -104,9 +104,7 @@ public class MsgNoticeAdapter extends RecyclerView.Adapter<MsgNoticeAdapter.Mess
         // are marked read before the redraw.
         private void refreshList(){
             //消息
-            List<EMMessage> msgs2 = conversation.getAllMessages();
-
-            msgs = msgs2;
+            msgs = conversation.getAllMessages();
             LogGloble.e("msgsSize===",msgs.size()+"");
             conversation.markAllMessagesAsRead();// 阅读过的消息设置为已读
             notifyDataSetChanged();
