@@ -68,7 +68,7 @@ public class RelateGeneralizerActivity extends BaseActivity {
                 } else {
                     Intent goIntent = new Intent(RelateGeneralizerActivity.this, GeneralizeManageActivity.class);
                     goIntent.putExtra("ralateID", ""+ralateID);
-                    setResult(1, goIntent);
+                    setResult(GeneralizeManageActivity.BIND_NUM_RESULT, goIntent);
                     finish();
                 }
             }

@@ -147,7 +147,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                     // Result code 1 marks that an address was picked.
                     toShopCarIntent.putExtra("addressId", "" + addressId);
                     toShopCarIntent.putExtra("detailAddress", "" + address);
-                    context.setResult(1, toShopCarIntent);
+                    context.setResult(OrderConfirmActivity.ADD_ADDRESS_RESULT, toShopCarIntent);
                     context.finish();
                 }
             });

@@ -123,7 +123,7 @@ public class OrderVoucherAdapter extends RecyclerView.Adapter<OrderVoucherAdapte
                 intent.putExtra("voucherAmount",voucherAmount);
                 // The caller receives result code 3 with these three extras. finish then closes
                 // the voucher list.
-                context.setResult(3,intent);
+                context.setResult(OrderConfirmActivity.CHOISE_AVAILABLE_VOUCHER,intent);
                 context.finish();
             }
         }
