@@ -18,7 +18,7 @@ import com.calderio.doufushop.util.LayoutValue;
 /**
  * <p/>
  * 豆腐商城-个人中心顶部菜单列表适配器
- * 功能：显示个人信息、我的关注、我的直播、认证详情、地址管理、优惠券、推广管理、找应用菜单列表
+ * 功能：显示个人信息、我的关注、我的直播、我的积分、地址管理、优惠券、推广管理、找应用菜单列表
  */
 
 public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.ViewHolder> {
@@ -32,7 +32,7 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.ViewHo
      */
     public static final int ATTENTION_COLL = 1;
     public static final int MINE_LIVE = 2;
-    public static final int CERTIFICATE_MANAGER = 3;
+    public static final int MY_POINTS = 3;
     public static final int ADDRESS_MANAGER = 4;
     public static final int COUPON = 5;
     public static final int GENERALIZE_MANAGER = 6;
@@ -83,9 +83,9 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.ViewHo
                 holder.iv_menu_pic.setImageResource(R.drawable.mine_live);
                 holder.tv_menu_name.setText(R.string.mine_live);
                 break;
-            case CERTIFICATE_MANAGER:
-                //认证详情管理
-                holder.rl_content.setTag(CERTIFICATE_MANAGER);
+            case MY_POINTS:
+                //我的积分
+                holder.rl_content.setTag(MY_POINTS);
                 holder.iv_menu_pic.setImageResource(R.mipmap.mine_integral_icon);
                 holder.tv_menu_name.setText(R.string.mine_certificate_manage);
                 break;

@@ -270,38 +270,38 @@ public class MineFragment extends Fragment implements HttpCallBack, View.OnClick
                 // other value does nothing. Unboxing a null tag would throw NullPointerException.
                 int tag = (int)view.getTag();
                 switch (tag){
-                    case 0://个人信息
+                    case MineMenuAdapter.PERSONAL_INFO://个人信息
                         intent = new Intent(mainActivity, UserInfoActivity.class);
                         startActivity(intent);
                         break;
-                    case 1://关注店铺
+                    case MineMenuAdapter.ATTENTION_COLL://关注店铺
                         intent = new Intent(mainActivity,AttentionActivity.class);
                         startActivity(intent);
                         break;
-                    case 2://我的直播
+                    case MineMenuAdapter.MINE_LIVE://我的直播
                         intent = new Intent(mainActivity, LiveMainActivity.class);
                         startActivity(intent);
                         break;
-                    case 3://我的积分
+                    case MineMenuAdapter.MY_POINTS://我的积分
                         intent = new Intent(mainActivity, IntegralActivity.class);
                         // memberPoints stays null until the first profile response has arrived.
                         intent.putExtra("memberPoints",memberPoints);
                         startActivity(intent);
                         break;
-                    case 4://收货地址
+                    case MineMenuAdapter.ADDRESS_MANAGER://收货地址
                         intent = new Intent(mainActivity, AddressActivity.class);
                         startActivity(intent);
                         break;
-                    case 5://我的优惠券
+                    case MineMenuAdapter.COUPON://我的优惠券
                         intent = new Intent(mainActivity, CouponActivity.class);
                         startActivity(intent);
                         break;
-                    case 6://推广管理
+                    case MineMenuAdapter.GENERALIZE_MANAGER://推广管理
                         intent = new Intent(mainActivity,GeneralizeManageActivity.class);
                         intent.putExtra("parentMemberNm",parentMemberNm);
                         startActivity(intent);
                         break;
-                    case 7://发现
+                    case MineMenuAdapter.FIND_APP://发现
                         intent =new Intent(mainActivity,FindAppActivity.class);
                         startActivity(intent);
                         break;
