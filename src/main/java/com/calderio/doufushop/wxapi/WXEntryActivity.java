@@ -28,6 +28,7 @@ import com.calderio.doufushop.util.MyConstant;
 import com.calderio.doufushop.util.MySharePreferece;
 import com.calderio.doufushop.util.StringUtil;
 import com.calderio.doufushop.util.SystemUtils;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -89,7 +90,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == 1) {        //返回登录信息
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {        //返回登录信息
             // 微信用户登录
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -3,7 +3,7 @@
 package com.tencent.mm.sdk.constants;
 
 public final class ConstantsAPI {
-    /** Type of a SendAuth response (WXEntryActivity compares it as the literal 1). */
+    /** Type of a SendAuth response (the WeChat login answer). */
     public static final int COMMAND_SENDAUTH = 1;
     /** Type of a pay response (PayResp). */
     public static final int COMMAND_PAY_BY_WX = 5;
