@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
                         MySharePreferece.getInstence(LoginActivity.this).saveString(MyConstant.QQ_NICK_NAME, nickname);
                         MySharePreferece.getInstence(LoginActivity.this).saveString(MyConstant.QQ_HEAD_IMG_URL, imgUrl);
 
-                        RequestCenter.thirdPartLogin("3",//qq
+                        RequestCenter.thirdPartLogin(MyConstant.QQ_Login,//qq
                                 "1",
                                 openid,
                                 nickname,
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
                 String user_password = password.getText().toString();
                 requestPassword = MD5.GetMD5Code(MD5.GetMD5Code(user_password));
                 DialogManager.getInstance().showProgressDialog(this);
-                RequestCenter.requestMobLogin("5", user_phone, requestPassword, this);
+                RequestCenter.requestMobLogin(MyConstant.User_TAG, user_phone, requestPassword, this);
                 break;
             case R.id.forget_password:
                 // 忘记密码

@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 String currentTimeMillis = String.valueOf(System.currentTimeMillis());
                 String orgString = mOpenId + currentTimeMillis + md5Key;
                 String combineString = MD5.GetMD5Code(orgString);
-                RequestCenter.thirdPartLogin("4", "1", mOpenId, mNickName, mIconUrl, "", "", combineString, currentTimeMillis, this);
+                RequestCenter.thirdPartLogin(MyConstant.WeiXin_Login, "1", mOpenId, mNickName, mIconUrl, "", "", combineString, currentTimeMillis, this);
             } else if (isQQThirdLogin) {
                 String mOpenId = MySharePreferece.getInstence(MainActivity.this).getString(MyConstant.QQ_OPEN_ID);
                 String mNickName = MySharePreferece.getInstence(MainActivity.this).getString(MyConstant.QQ_NICK_NAME);
@@ -178,13 +178,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 String currentTimeMillis = String.valueOf(System.currentTimeMillis());
                 String orgString = mOpenId + currentTimeMillis + md5Key;
                 String combineString = MD5.GetMD5Code(orgString);
-                RequestCenter.thirdPartLogin("3", "1", mOpenId, mNickName, mIconUrl, "", "", combineString, currentTimeMillis, this);
+                RequestCenter.thirdPartLogin(MyConstant.QQ_Login, "1", mOpenId, mNickName, mIconUrl, "", "", combineString, currentTimeMillis, this);
             } else {
                 phone= MySharePreferece.getInstence(this).getString(MyConstant.USER_NAME);
                 String password= MySharePreferece.getInstence(this).getString(MyConstant.LOGIN_PSD);
                 MySharePreferece.getInstence(this).saveBoolean(MyConstant.IS_WX_THIRD_LOGIN,false);
                 MySharePreferece.getInstence(this).saveBoolean(MyConstant.IS_QQ_THIRD_LOGIN,false);
-                RequestCenter.requestMobLogin("5",phone,password,this);}
+                RequestCenter.requestMobLogin(MyConstant.User_TAG,phone,password,this);}
         }
     }
 

@@ -211,7 +211,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 MySharePreferece.getInstence(WXEntryActivity.this).saveString(MyConstant.WX_NICK_NAME,nickName);
                                 MySharePreferece.getInstence(WXEntryActivity.this).saveString(MyConstant.WX_HEAD_IMG_URL,headImgUrl);
 
-                                RequestCenter.thirdPartLogin("4","1",openId,nickName,headImgUrl,sexSer,"",sign,timestamp,WXEntryActivity.this);
+                                RequestCenter.thirdPartLogin(MyConstant.WeiXin_Login,"1",openId,nickName,headImgUrl,sexSer,"",sign,timestamp,WXEntryActivity.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
