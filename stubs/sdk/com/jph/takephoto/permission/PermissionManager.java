@@ -35,7 +35,7 @@ public class PermissionManager {
         if (name.startsWith("onPickFromCapture")) {
             needed.add(Manifest.permission.CAMERA);
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         Activity activity = contextWrap.getActivity();

@@ -330,7 +330,7 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
      * WRITE_PERMISSION_REQ_CODE.
      */
     private boolean checkPublishPermission(){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             List<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED){
                 permissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW);
