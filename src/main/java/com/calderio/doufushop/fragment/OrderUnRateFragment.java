@@ -164,30 +164,30 @@ public class OrderUnRateFragment extends Fragment implements HttpArrayHotCallBac
                     myOrderModel.setShippingFee(shippingFee);
                     myOrderModel.setStoreId(storeId);
                     myOrderModel.setStoreName(storeName);
-                    List<HashMap<String, String>> ggg = (List) MapUtil.getObjectInMap(dataList.get(i), "dfOrderGoodsList");
-                    ArrayList<MyOrderModel.MyOrderGoods> goods = new ArrayList<>();
-                    for (int j = 0; j < ggg.size(); j++) {
+                    List<HashMap<String, String>> goods = (List) MapUtil.getObjectInMap(dataList.get(i), "dfOrderGoodsList");
+                    ArrayList<MyOrderModel.MyOrderGoods> goodList = new ArrayList<>();
+                    for (int j = 0; j < goods.size(); j++) {
                         // MyOrderGoods is an inner class, so each item is created through its
                         // owning order.
                         MyOrderModel.MyOrderGoods good = myOrderModel.new MyOrderGoods();
-                        good.setOrderId(MapUtil.getStringInMap(ggg.get(j), "orderId"));
-                        good.setGoodsCommonid(MapUtil.getStringInMap(ggg.get(j), "goodsCommonid"));
-                        good.setStoreId(MapUtil.getStringInMap(ggg.get(j), "storeId"));
-                        good.setBuyerId(MapUtil.getStringInMap(ggg.get(j), "buyerId"));
-                        good.setGcId(MapUtil.getStringInMap(ggg.get(j), "gcId"));
-                        good.setGoodsWeight(MapUtil.getStringInMap(ggg.get(j), "goodsWeight"));
-                        good.setGoodsEvaluation(MapUtil.getStringInMap(ggg.get(j), "goodsEvaluation"));
-                        good.setGoodsState(MapUtil.getStringInMap(ggg.get(j), "goodsState"));
-                        good.setGoodsName(MapUtil.getStringInMap(ggg.get(j), "goodsName"));
-                        good.setGoodsPrice(MapUtil.getStringInMap(ggg.get(j), "goodsPrice"));
-                        good.setGoodsNum(MapUtil.getStringInMap(ggg.get(j), "goodsNum"));
-                        good.setGoodsImage(MapUtil.getStringInMap(ggg.get(j), "goodsImage"));
-                        good.setGoodsComment(MapUtil.getStringInMap(ggg.get(j), "goodsComment"));
-                        good.setGoodsId(MapUtil.getStringInMap(ggg.get(j), "goodsId"));
-                        good.setGoodsSpecValue(MapUtil.getStringInMap(ggg.get(j), "goodsSpecValue"));
-                        goods.add(good);
+                        good.setOrderId(MapUtil.getStringInMap(goods.get(j), "orderId"));
+                        good.setGoodsCommonid(MapUtil.getStringInMap(goods.get(j), "goodsCommonid"));
+                        good.setStoreId(MapUtil.getStringInMap(goods.get(j), "storeId"));
+                        good.setBuyerId(MapUtil.getStringInMap(goods.get(j), "buyerId"));
+                        good.setGcId(MapUtil.getStringInMap(goods.get(j), "gcId"));
+                        good.setGoodsWeight(MapUtil.getStringInMap(goods.get(j), "goodsWeight"));
+                        good.setGoodsEvaluation(MapUtil.getStringInMap(goods.get(j), "goodsEvaluation"));
+                        good.setGoodsState(MapUtil.getStringInMap(goods.get(j), "goodsState"));
+                        good.setGoodsName(MapUtil.getStringInMap(goods.get(j), "goodsName"));
+                        good.setGoodsPrice(MapUtil.getStringInMap(goods.get(j), "goodsPrice"));
+                        good.setGoodsNum(MapUtil.getStringInMap(goods.get(j), "goodsNum"));
+                        good.setGoodsImage(MapUtil.getStringInMap(goods.get(j), "goodsImage"));
+                        good.setGoodsComment(MapUtil.getStringInMap(goods.get(j), "goodsComment"));
+                        good.setGoodsId(MapUtil.getStringInMap(goods.get(j), "goodsId"));
+                        good.setGoodsSpecValue(MapUtil.getStringInMap(goods.get(j), "goodsSpecValue"));
+                        goodList.add(good);
                     }
-                    myOrderModel.setGoods(goods);
+                    myOrderModel.setGoods(goodList);
                     myOrderModels.add(myOrderModel);
                 }
 

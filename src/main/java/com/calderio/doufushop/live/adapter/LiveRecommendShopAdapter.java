@@ -65,8 +65,8 @@ public class LiveRecommendShopAdapter extends RecyclerView.Adapter<LiveRecommend
     @Override
     public LiveRecomShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.live_rec_shop_item, null);
-        LiveRecomShopViewHolder holder_time = new LiveRecomShopViewHolder(view);
-        return holder_time;
+        LiveRecomShopViewHolder holder = new LiveRecomShopViewHolder(view);
+        return holder;
     }
 
     @Override
