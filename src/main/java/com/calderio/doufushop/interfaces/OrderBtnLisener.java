@@ -3,8 +3,8 @@ package com.calderio.doufushop.interfaces;
 import com.calderio.doufushop.model.MyOrderModel;
 
 /**
- * Receives the clicked position together with its order goods item.
+ * Receives the button action (0 cancel, 1 confirm receipt) and its order goods item.
  */
 public interface OrderBtnLisener {
-    void onClickListerer(int position,MyOrderModel.MyOrderGoods goods);
+    void onClickListerer(int action,MyOrderModel.MyOrderGoods goods);
 }
