@@ -1,5 +1,5 @@
 // Stand-in for the TrustManager class com.netease.LSMediaCapture.a.b of the Netease live-streaming
-// SDK (used by the first-commit SslContextHolder in the same package). It checks certificates as
+// SDK (used by SslContextHolder in src/main, same package). It checks certificates as
 // the platform's default trust manager does.
 package com.netease.LSMediaCapture.a;
 
