@@ -49,7 +49,7 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void a4_sendsFeedback() {
+    public void sendsFeedback() {
         String text = "商品详情页的图片加载太慢了，希望能够优化一下速度。";
         type(R.id.feedback_edit, text);
         type(R.id.name_edit, "张三");
@@ -64,7 +64,7 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void a4_tooShortFeedbackIsRefused() {
+    public void tooShortFeedbackIsRefused() {
         int before = backend.store().feedbacks.size();
         type(R.id.feedback_edit, "太慢了");
         screen.findViewById(R.id.submit_btn).performClick();

@@ -63,7 +63,7 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
-    public void a3_resetsPassword() {
+    public void resetsPassword() {
         type(R.id.forget_password, "new654321");
         type(R.id.forget_showPwd_confirm, "new654321");
         tapSure();
@@ -74,7 +74,7 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
-    public void a3_confirmMismatchIsRefused() {
+    public void confirmMismatchIsRefused() {
         String before = backend.store().memberByMobile(PHONE).password;
         type(R.id.forget_password, "new654321");
         type(R.id.forget_showPwd_confirm, "new654320");

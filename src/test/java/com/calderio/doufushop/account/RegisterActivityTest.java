@@ -70,7 +70,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void a1_newPhoneGetsCode() {
+    public void newPhoneGetsCode() {
         getCode();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.is_available).getVisibility());
         assertNotNull(backend.store().lastCode(PHONE));
@@ -80,7 +80,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void a1_registeredPhoneIsRefused() {
+    public void registeredPhoneIsRefused() {
         type(R.id.phone_et, "13800000000");
         idleUntilAnswered();
         TextView available = screen.findViewById(R.id.is_available);
@@ -91,7 +91,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void a2_registers() {
+    public void registers() {
         getCode();
         type(R.id.register_code, backend.store().lastCode(PHONE));
         type(R.id.register_password, "abc123");
@@ -105,7 +105,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void a2_wrongCodeIsRefused() {
+    public void wrongCodeIsRefused() {
         getCode();
         String code = backend.store().lastCode(PHONE);
         type(R.id.register_code, code.equals("111111") ? "222222" : "111111");

@@ -35,7 +35,7 @@ public class ClassifyFragmentTest {
     }
 
     @Test
-    public void c5_picksACategoryAndOpensASubcategory() {
+    public void picksACategoryAndOpensASubcategory() {
         backend = startBackend();
         MainActivity main = open(MainActivity.class, new Intent());
         idleUntilAnswered();

@@ -57,7 +57,7 @@ public class CouponCenterActivityTest {
     }
 
     @Test
-    public void c14_claimsAStoreCoupon() {
+    public void claimsAStoreCoupon() {
         loginAsDemo();
         CouponCenterActivity a = open(CouponCenterActivity.class, new Intent());
         waitFor(a, "全场满100减10");
@@ -72,7 +72,7 @@ public class CouponCenterActivityTest {
     }
 
     @Test
-    public void c14_guestClaimGoesToLogin() {
+    public void guestClaimGoesToLogin() {
         CouponCenterActivity a = open(CouponCenterActivity.class, new Intent());
         waitFor(a, "鲜果时光满50减5");
         tapIn(a.getWindow().getDecorView(), "鲜果时光满50减5", "立即领取");

@@ -70,7 +70,7 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
-    public void c11_showsInfoPicturesReviewsAndCartCount() {
+    public void showsInfoPicturesReviewsAndCartCount() {
         loginAsDemo();
         LinkedHashMap<String, Integer> lines = new LinkedHashMap<>();
         lines.put("401", 3);
@@ -89,7 +89,7 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
-    public void c11_offShelfProductCannotBeBought() {
+    public void offShelfProductCannotBeBought() {
         backend.store().goodsById("9").put("goodsState", "0");
         ProductDetailsActivity a = product("9");
         assertTrue(visibleTexts(a).contains("该商品已下架"));
@@ -97,7 +97,7 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
-    public void c12_addsTheChosenSpecAndQuantityToTheCart() {
+    public void addsTheChosenSpecAndQuantityToTheCart() {
         loginAsDemo();
         ProductDetailsActivity a = product("1");
         tap(a, "加入购物车");
@@ -114,7 +114,7 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
-    public void c12_addWithoutChoosingASpecIsRefused() {
+    public void addWithoutChoosingASpecIsRefused() {
         loginAsDemo();
         ProductDetailsActivity a = product("1");
         tap(a, "选择 规格 数量");
@@ -125,7 +125,7 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
-    public void c13_followsTheProductAndClaimsItsCoupon() {
+    public void followsTheProductAndClaimsItsCoupon() {
         loginAsDemo();
         Store.Member demo = backend.store().memberById("1");
         ProductDetailsActivity a = product("15");
@@ -148,7 +148,7 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
-    public void c13_guestFollowGoesToLogin() {
+    public void guestFollowGoesToLogin() {
         ProductDetailsActivity a = product("15");
         tap(a, "关注");
         follow(LoginActivity.class);

@@ -43,7 +43,7 @@ public class RobEveryWeekActvityTest {
     }
 
     @Test
-    public void c8_listsTheActivitiesAndOpensARunningOne() {
+    public void listsTheActivitiesAndOpensARunningOne() {
         RobEveryWeekActvity a = open(RobEveryWeekActvity.class, new Intent());
         waitFor(a, "坚果零食节");
         waitFor(a, "美妆预售");
@@ -57,7 +57,7 @@ public class RobEveryWeekActvityTest {
     }
 
     @Test
-    public void c8_anActivityNotStartedYetDoesNotOpen() {
+    public void anActivityNotStartedYetDoesNotOpen() {
         RobEveryWeekActvity a = open(RobEveryWeekActvity.class, new Intent());
         waitFor(a, "美妆预售");
         try {

@@ -53,7 +53,7 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void c6_findsGoodsThenShops() {
+    public void findsGoodsThenShops() {
         assertEquals(backend.store().seed.get("searchPrompt"), ((EditText) a.findViewById(R.id.search_tv)).getHint().toString());
         search("苹果");
         waitFor(a, "烟台红富士苹果");
@@ -72,7 +72,7 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void c6_emptyQueryIsRefused() {
+    public void emptyQueryIsRefused() {
         tap(a, "搜索");
         idleUntilAnswered();
         assertEquals("请输入数据重新开始搜索！", ShadowToast.getTextOfLatestToast());

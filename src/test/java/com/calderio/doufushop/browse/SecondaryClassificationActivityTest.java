@@ -58,7 +58,7 @@ public class SecondaryClassificationActivityTest {
     }
 
     @Test
-    public void c7_filtersTheGoodsByCategory() {
+    public void filtersTheGoodsByCategory() {
         assertTrue(visibleTexts(a).contains("烟台红富士苹果"));
         filter("新鲜水果");
         until("filtered", () -> !visibleTexts(a).contains("手工牛轧糖"));
@@ -67,14 +67,14 @@ public class SecondaryClassificationActivityTest {
     }
 
     @Test
-    public void c7_aFilterWithoutGoodsShowsTheEmptyView() {
+    public void aFilterWithoutGoodsShowsTheEmptyView() {
         filter("女装");
         waitFor(a, "没有符合条件的商品");
         assertFalse(visibleTexts(a).contains("手工牛轧糖"));
     }
 
     @Test
-    public void c7_cancelKeepsTheConfirmedFilter() {
+    public void cancelKeepsTheConfirmedFilter() {
         filter("新鲜水果");
         until("filtered", () -> !visibleTexts(a).contains("手工牛轧糖"));
         a.findViewById(R.id.secondary_more_button).performClick();

@@ -52,7 +52,7 @@ public class ShopActivityTest {
     }
 
     @Test
-    public void c9_listsTheBlockAndSortsBySales() {
+    public void listsTheBlockAndSortsBySales() {
         List<Map<String, Object>> goods = new ArrayList<>();
         for (Object id : (List<?>) backend.store().blocks.get(0).get("goods")) goods.add(backend.store().goodsById(String.valueOf(id)));
         List<String> names = new ArrayList<>();

@@ -44,7 +44,7 @@ public class ShopDetailActivityTest {
     }
 
     @Test
-    public void c10_showsTheStoreAndItsGoodsAndFollowsIt() {
+    public void showsTheStoreAndItsGoodsAndFollowsIt() {
         loginAsDemo();
         Store.Member demo = backend.store().memberById("1");
         ShopDetailActivity a = open(ShopDetailActivity.class, new Intent().putExtra("storeId", "1"));
@@ -63,7 +63,7 @@ public class ShopDetailActivityTest {
     }
 
     @Test
-    public void c10_guestFollowGoesToLogin() {
+    public void guestFollowGoesToLogin() {
         ShopDetailActivity a = open(ShopDetailActivity.class, new Intent().putExtra("storeId", "1"));
         waitFor(a, "豆腐优选旗舰店");
         a.findViewById(R.id.focus_btn).performClick();

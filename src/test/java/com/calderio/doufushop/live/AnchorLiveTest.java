@@ -88,7 +88,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void f1_dashboardShowsStatsAndCertification() {
+    public void dashboardShowsStatsAndCertification() {
         backend = startBackend();
         loginAsDemo();
         LiveMainActivity main = dashboard("已认证");
@@ -101,7 +101,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void f2_certifiesInTwoStepsAndSeesTheResult() throws IOException {
+    public void certifiesInTwoStepsAndSeesTheResult() throws IOException {
         backend = startBackend();
         login("13900000001", "123456");
         LiveMainActivity main = dashboard("未认证");
@@ -145,7 +145,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void f3_createsAShowAndPicksItsGoods() throws IOException {
+    public void createsAShowAndPicksItsGoods() throws IOException {
         backend = startBackend();
         loginAsDemo();
         LiveMainActivity main = dashboard("已认证");
@@ -183,7 +183,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void f4_broadcastsWithGoodsViewersChatAndLikes() throws IOException {
+    public void broadcastsWithGoodsViewersChatAndLikes() throws IOException {
         backend = startBackend();
         loginAsDemo();
         // a show on air, as SelLiveShopActivity leaves it
@@ -237,7 +237,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void f5_myLiveGoodsAndTheBuyersOfOne() {
+    public void myLiveGoodsAndTheBuyersOfOne() {
         backend = startBackend();
         loginAsDemo();
         LiveMainActivity main = dashboard("已认证");
@@ -263,7 +263,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void f8_showEndedWithTheAudienceTotal() {
+    public void showEndedWithTheAudienceTotal() {
         backend = startBackend();
         // as NEVideoPlayerActivity opens it when the stream completes
         LiveFinishActivity screen = open(LiveFinishActivity.class, new Intent().putExtra("liveId", "401"));

@@ -79,7 +79,7 @@ public class ViewerLiveTest {
     }
 
     @Test
-    public void f6_roomsReplaysAndArticlesRefreshedAndPaged() {
+    public void roomsReplaysAndArticlesRefreshedAndPaged() {
         backend = startBackend();
         loginAsDemo();
         ShopState st = ShopState.of(backend);
@@ -124,7 +124,7 @@ public class ViewerLiveTest {
     }
 
     @Test
-    public void f7_watchesChatsLikesAndBuysInTheRoom() {
+    public void watchesChatsLikesAndBuysInTheRoom() {
         backend = startBackend();
         loginAsDemo();
         ShopState st = ShopState.of(backend);
@@ -184,7 +184,7 @@ public class ViewerLiveTest {
     }
 
     @Test
-    public void f7_emptyChatMessageIsNotSent() {
+    public void emptyChatMessageIsNotSent() {
         backend = startBackend();
         loginAsDemo();
         ShopState.Show show = ShopState.of(backend).show("404");
@@ -196,7 +196,7 @@ public class ViewerLiveTest {
     }
 
     @Test
-    public void f8_floatingWindowWhileAProductIsOpenThenTheShowEnds() {
+    public void floatingWindowWhileAProductIsOpenThenTheShowEnds() {
         backend = startBackend();
         loginAsDemo();
         ShopState.Show show = ShopState.of(backend).show("403");

@@ -49,7 +49,7 @@ public class AddAddressActivityTest {
     }
 
     @Test
-    public void e3_addsAnAddress() {
+    public void addsAnAddress() {
         AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "add"));
         type(screen, R.id.add_truenname, "王五");
         type(screen, R.id.add_phonenum, "13812345678");
@@ -66,7 +66,7 @@ public class AddAddressActivityTest {
     }
 
     @Test
-    public void e3_editsAnAddressAndItsRegion() {
+    public void editsAnAddressAndItsRegion() {
         ShopState.Address a = mine.get(0);
         AddressModle row = new AddressModle(); // as AddressActivity builds it from queryAddress
         row.setAddressId(Integer.parseInt(a.addressId));
@@ -91,7 +91,7 @@ public class AddAddressActivityTest {
     }
 
     @Test
-    public void e3_missingDetailIsRefused() {
+    public void missingDetailIsRefused() {
         int before = mine.size();
         AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "add"));
         type(screen, R.id.add_truenname, "王五");

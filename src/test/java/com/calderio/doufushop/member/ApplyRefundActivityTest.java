@@ -79,7 +79,7 @@ public class ApplyRefundActivityTest {
     }
 
     @Test
-    public void d10_appliesForAReturnWithAPhoto() throws IOException {
+    public void appliesForAReturnWithAPhoto() throws IOException {
         screen.findViewById(R.id.goods_quality_reson).performClick();
         writeReason("收到的商品有明显划痕");
         // tap the "add picture" cell, choose the album, pick one picture
@@ -106,7 +106,7 @@ public class ApplyRefundActivityTest {
     }
 
     @Test
-    public void d10_reasonMustBeChosen() {
+    public void reasonMustBeChosen() {
         writeReason("收到的商品有明显划痕");
         screen.findViewById(R.id.rightBtn).performClick();
         idleUntilAnswered();
@@ -116,7 +116,7 @@ public class ApplyRefundActivityTest {
     }
 
     @Test
-    public void d10_albumKeepsAtMostFivePhotos() throws IOException {
+    public void albumKeepsAtMostFivePhotos() throws IOException {
         screen.findViewById(R.id.goods_quality_reson).performClick();
         writeReason("收到的商品有明显划痕");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -43,7 +43,7 @@ public class CouponActivityTest {
     }
 
     @Test
-    public void e5_listsMyUsableCoupons() {
+    public void listsMyUsableCoupons() {
         CouponActivity screen = open(CouponActivity.class, new Intent());
         waitFor(screen, "全场满100减10");
         List<String> texts = visibleTexts(screen);
@@ -51,7 +51,7 @@ public class CouponActivityTest {
     }
 
     @Test
-    public void e5_usedCouponShowsInHistory() {
+    public void usedCouponShowsInHistory() {
         Map<String, Object> held = backend.store().memberCoupons.get(0);
         held.put("state", "1"); // the demo member has spent the coupon on an order
         CouponActivity screen = open(CouponActivity.class, new Intent());

@@ -65,7 +65,7 @@ public class EvaluationActivityTest {
     }
 
     @Test
-    public void d9_reviewsTheGoods() {
+    public void reviewsTheGoods() {
         int before = backend.store().reviews.size();
         review(0, "质量很好，做工精细，物流也很快");
         review(1, "颜色和图片一致，穿着很舒服");
@@ -80,7 +80,7 @@ public class EvaluationActivityTest {
     }
 
     @Test
-    public void d9_shortReviewIsRefused() {
+    public void shortReviewIsRefused() {
         int before = backend.store().reviews.size();
         review(0, "很好");
         review(1, "颜色和图片一致，穿着很舒服");

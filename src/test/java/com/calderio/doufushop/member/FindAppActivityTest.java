@@ -35,7 +35,7 @@ public class FindAppActivityTest {
     }
 
     @Test
-    public void e8_listsAppsAndOpensOne() {
+    public void listsAppsAndOpensOne() {
         backend = startBackend();
         loginAsDemo();
         FindAppActivity screen = open(FindAppActivity.class, new Intent());

@@ -59,7 +59,7 @@ public class GeneralizeManageActivityTest {
     }
 
     @Test
-    public void e9_showsStatsAndMyGuests() {
+    public void showsStatsAndMyGuests() {
         assertEquals("1", ((TextView) screen.findViewById(R.id.expand_user_num)).getText().toString());
         assertTrue(visibleTexts(screen).contains("累计获得分润"));
         tap(screen, "我的微享客");
@@ -68,7 +68,7 @@ public class GeneralizeManageActivityTest {
     }
 
     @Test
-    public void e9_bindsAPromoterById() {
+    public void bindsAPromoterById() {
         RelateGeneralizerActivity bind = openBind();
         type(bind, R.id.edt_generalizer_id, "DF10002");
         tap(bind, "确定");
@@ -81,7 +81,7 @@ public class GeneralizeManageActivityTest {
     }
 
     @Test
-    public void e9_emptyIdIsRefused() {
+    public void emptyIdIsRefused() {
         RelateGeneralizerActivity bind = openBind();
         tap(bind, "确定");
         idleUntilAnswered();

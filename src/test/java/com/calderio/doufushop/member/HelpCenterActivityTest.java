@@ -34,7 +34,7 @@ public class HelpCenterActivityTest {
     }
 
     @Test
-    public void e10_readsAHelpArticle() {
+    public void readsAHelpArticle() {
         backend = startBackend();
         loginAsDemo();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();

@@ -32,7 +32,7 @@ public class IntegralActivityTest {
     }
 
     @Test
-    public void e7_showsPointsAndHistory() {
+    public void showsPointsAndHistory() {
         backend = startBackend();
         loginAsDemo();
         String points = String.valueOf(backend.store().memberByMobile("13800000000").points);

@@ -34,7 +34,7 @@ public class MemberBindActivityTest {
     }
 
     @Test
-    public void c4_bindsTheReferrer() {
+    public void bindsTheReferrer() {
         backend = startBackend();
         loginAsDemo();
         // as MainActivity's scan handler opens it

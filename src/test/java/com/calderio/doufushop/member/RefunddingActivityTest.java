@@ -34,7 +34,7 @@ public class RefunddingActivityTest {
     }
 
     @Test
-    public void d12_showsTheReturnAddress() {
+    public void showsTheReturnAddress() {
         backend = startBackend();
         loginAsDemo();
         ShopState.Ret ret = ShopState.of(backend).ret("9005");

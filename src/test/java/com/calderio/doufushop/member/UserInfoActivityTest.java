@@ -64,7 +64,7 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void e2_savesNameSexBirthdayAreaAndAvatar() throws Exception {
+    public void savesNameSexBirthdayAreaAndAvatar() throws Exception {
         type(screen, R.id.userinfo_truename_text, "李雷");
         tap(screen, "性别");
         tap(popup(), "女");
@@ -96,7 +96,7 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void e2_emptyNameIsRefused() {
+    public void emptyNameIsRefused() {
         String name = me.name;
         type(screen, R.id.userinfo_truename_text, "");
         tap(screen, "保存");
@@ -107,7 +107,7 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void e2_missingSexIsRefused() {
+    public void missingSexIsRefused() {
         me.sex = null; // a member who never gave a sex
         assertEquals("您可以在此处提交性别", ((TextView) screen.findViewById(R.id.userinfo_sex_text)).getText().toString());
         type(screen, R.id.userinfo_truename_text, "李雷");

@@ -29,7 +29,7 @@ public class UserShareActivityTest {
     }
 
     @Test
-    public void e11_showsMyCard() {
+    public void showsMyCard() {
         backend = startBackend();
         loginAsDemo();
         UserShareActivity card = Robolectric.buildActivity(UserShareActivity.class).setup().get();

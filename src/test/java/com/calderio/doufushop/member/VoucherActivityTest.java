@@ -45,7 +45,7 @@ public class VoucherActivityTest {
     }
 
     @Test
-    public void e6_activatesAVoucherByCode() {
+    public void activatesAVoucherByCode() {
         type(screen, R.id.ed_voucher, "DF8888A1");
         tap(screen, "激活");
         waitFor(screen, "夏日代金券");
@@ -55,7 +55,7 @@ public class VoucherActivityTest {
     }
 
     @Test
-    public void e6_emptyCodeIsRefused() {
+    public void emptyCodeIsRefused() {
         tap(screen, "激活");
         idleUntilAnswered();
         assertEquals("请输入代金券号", ShadowToast.getTextOfLatestToast());

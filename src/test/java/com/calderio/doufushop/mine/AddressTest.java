@@ -45,7 +45,7 @@ public class AddressTest {
     }
 
     @Test
-    public void e3_listsSetsTheDefaultAndDeletes() {
+    public void listsSetsTheDefaultAndDeletes() {
         backend = startBackend();
         ShopState shop = ShopState.of(backend);
         MainActivity main = Mine.mineTab().get();

@@ -45,7 +45,7 @@ public class AttentionTest {
     }
 
     @Test
-    public void e4_listsFollowsPagedAndUnfollows() {
+    public void listsFollowsPagedAndUnfollows() {
         backend = startBackend();
         Store store = backend.store();
         for (int id = 1; id <= 6; id++) { // followed earlier, besides the seed's apples (8) and 鲜果时光 (2)
@@ -86,7 +86,7 @@ public class AttentionTest {
     }
 
     @Test
-    public void e4_unfollowingTheLastGoodsWithItsIconShowsTheEmptyView() {
+    public void unfollowingTheLastGoodsWithItsIconShowsTheEmptyView() {
         backend = startBackend();
         MainActivity main = Mine.mineTab().get(); // the demo member follows one goods: the seed's apples
         tap(main, "我的关注");

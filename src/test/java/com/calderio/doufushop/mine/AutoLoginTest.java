@@ -55,7 +55,7 @@ public class AutoLoginTest {
     }
 
     @Test
-    public void b3_logsInAgainAtLaunchAndDownloadsANewerVersion() throws Exception {
+    public void logsInAgainAtLaunchAndDownloadsANewerVersion() throws Exception {
         backend = startBackend();
         backend.store().seed.getJSONObject("appUpdate").put("versionCode", "141");
         saved("13800000000", "123456");
@@ -85,7 +85,7 @@ public class AutoLoginTest {
     }
 
     @Test
-    public void b3_aPasswordChangedSinceLeavesAGuest() {
+    public void aPasswordChangedSinceLeavesAGuest() {
         backend = startBackend();
         saved("13800000000", "000000");
         Mine.launch();

@@ -42,7 +42,7 @@ public class LoginTest {
     }
 
     @Test
-    public void b2_logsInFromAGatedActionAndSavesTheLogin() {
+    public void logsInFromAGatedActionAndSavesTheLogin() {
         backend = startBackend();
         MainActivity main = Mine.launch().get();
         main.findViewById(R.id.scan_layout).performClick();

@@ -38,7 +38,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void e1_showsTheProfileAtTheFirstVisitAndSignsInOnce() {
+    public void showsTheProfileAtTheFirstVisitAndSignsInOnce() {
         backend = startBackend();
         MainActivity main = Mine.mineTab().get();
         Store.Member demo = backend.store().memberByMobile("13800000000");

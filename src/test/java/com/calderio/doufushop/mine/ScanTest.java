@@ -44,7 +44,7 @@ public class ScanTest {
     }
 
     @Test
-    public void c4_scansAMemberCardAndAWebLink() throws Exception {
+    public void scansAMemberCardAndAWebLink() throws Exception {
         backend = startBackend();
         MainActivity main = Mine.mineTab().get();
         main.findViewById(R.id.radio_main).performClick();

@@ -46,7 +46,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void b6_clearsTheCacheChecksForUpdatesAndLogsOut() throws Exception {
+    public void clearsTheCacheChecksForUpdatesAndLogsOut() throws Exception {
         backend = startBackend();
         ActivityController<MainActivity> main = Mine.mineTab();
         File cached = new File(main.get().getCacheDir(), "pictures/banner.jpg");

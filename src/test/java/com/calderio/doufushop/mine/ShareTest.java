@@ -50,7 +50,7 @@ public class ShareTest {
     }
 
     @Test
-    public void e11_sharesTheAppAndCallsCustomerService() {
+    public void sharesTheAppAndCallsCustomerService() {
         backend = startBackend();
         MainActivity main = Mine.mineTab().get();
         idleUntil("profile", () -> visibleTexts(main).contains("ID：DF10001"));

@@ -41,7 +41,7 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void b4_qqAndWeChatIconsReachNoAccountWithoutTheirClients() {
+    public void qqAndWeChatIconsReachNoAccountWithoutTheirClients() {
         backend = startBackend();
         int members = backend.store().members.size();
         Mine.launch().get().findViewById(R.id.radio_selfcenter).performClick();
@@ -62,7 +62,7 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void b4_aWeChatLoginSavedEarlierLogsInAgainAtLaunch() {
+    public void aWeChatLoginSavedEarlierLogsInAgainAtLaunch() {
         backend = startBackend();
         // what WXEntryActivity saved after WeChat's answer on an earlier run
         MySharePreferece prefs = MySharePreferece.getInstence(RuntimeEnvironment.getApplication());

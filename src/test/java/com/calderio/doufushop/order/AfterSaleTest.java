@@ -72,7 +72,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void d11_cancelsAReturn() {
+    public void cancelsAReturn() {
         RefundDetailActivity detail = openReturn("T201705250001");
         ShopState.Ret r = shop.ret("9001");
         String goods = shop.line(shop.order(r.orderId), r.goodsId).goodsName;
@@ -87,7 +87,7 @@ public class AfterSaleTest {
 
     @Test
     @Config(qualifiers = "h1000dp")                                             // a screen tall enough for the third return
-    public void d11_showsWhyAReturnWasRefused() {
+    public void showsWhyAReturnWasRefused() {
         RefundDetailActivity detail = openReturn("T201705230003");
         assertTrue(visibleTexts(detail).contains("拒绝退货申请"));
         tap(detail, "查看失败原因");
@@ -108,7 +108,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void d12_sendsTheTrackingNumber() {
+    public void sendsTheTrackingNumber() {
         ShopAddressActivity form = openTracking();
         ((Spinner) form.findViewById(R.id.express_sp)).setSelection(1);           // 顺丰速运
         idleUntilAnswered();
@@ -123,7 +123,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void d12_anEmptyTrackingNumberIsRefused() {
+    public void anEmptyTrackingNumberIsRefused() {
         ShopAddressActivity form = openTracking();
         ((Spinner) form.findViewById(R.id.express_sp)).setSelection(1);
         idleUntilAnswered();

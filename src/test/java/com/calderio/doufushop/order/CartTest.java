@@ -66,14 +66,14 @@ public class CartTest {
     }
 
     @Test
-    public void d1_showsTheCartByShop() {
+    public void showsTheCartByShop() {
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("购物车", "编辑",
                 "豆腐优选旗舰店", "纯棉印花T恤", "规格：白/M", "¥59.00", "1",
                 "鲜果时光", "手工牛轧糖", "¥39.00", "2", "去结算（0)")));
     }
 
     @Test
-    public void d1_anEmptyCartRecommendsGoodsThatOpen() {
+    public void anEmptyCartRecommendsGoodsThatOpen() {
         cart.clear();
         MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
         empty.findViewById(R.id.radio_shoppingcar).performClick();
@@ -83,7 +83,7 @@ public class CartTest {
     }
 
     @Test
-    public void d2_editsTheCartAndSettles() {
+    public void editsTheCartAndSettles() {
         findAll(tab, "领券").get(1).performClick();              // the nougat shop's coupons
         View popup = popup();
         idleUntil("shop coupons", () -> !findAll(popup, "鲜果时光满50减5").isEmpty());
@@ -113,7 +113,7 @@ public class CartTest {
     }
 
     @Test
-    public void d2_settlingWithNothingCheckedIsRefused() {
+    public void settlingWithNothingCheckedIsRefused() {
         tap(tab, "去结算（0)");
         assertEquals("请选择商品!", ShadowToast.getTextOfLatestToast());
     }

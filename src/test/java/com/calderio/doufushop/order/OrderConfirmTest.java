@@ -93,7 +93,7 @@ public class OrderConfirmTest {
     }
 
     @Test
-    public void d3_confirmsTotalsCouponAndAddress() {
+    public void confirmsTotalsCouponAndAddress() {
         open();
         List<String> texts = visibleTexts(screen);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("豆腐优选旗舰店", "纯棉印花T恤", "¥59.00", "x1",
@@ -118,7 +118,7 @@ public class OrderConfirmTest {
     }
 
     @Test
-    public void d4_submitsOneOrderPerShopWithItsMessages() {
+    public void submitsOneOrderPerShopWithItsMessages() {
         open();
         String total = money();
         EditText[] edits = edits();
@@ -144,7 +144,7 @@ public class OrderConfirmTest {
     }
 
     @Test
-    public void d4_aZeroAmountSettlesAtOnce() {
+    public void aZeroAmountSettlesAtOnce() {
         Map<String, Object> claim = new HashMap<>();                            // the demo member took the apple coupon
         claim.put("id", backend.store().newId());
         claim.put("memberId", "1");
@@ -169,7 +169,7 @@ public class OrderConfirmTest {
     }
 
     @Test
-    public void d4_submittingWithoutAnAddressIsRefused() {
+    public void submittingWithoutAnAddressIsRefused() {
         shop.addresses.removeIf(a -> a.memberId.equals("1"));
         open();
         assertTrue(visibleTexts(screen).contains("点击添加地址"));

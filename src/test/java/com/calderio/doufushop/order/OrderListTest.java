@@ -92,7 +92,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void d6_listsOrdersPagedAndReloadsWithoutDoubles() {
+    public void listsOrdersPagedAndReloadsWithoutDoubles() {
         assertEquals(12, ordersOfDemo(null));
         OrderAllFragment all = (OrderAllFragment) open(0, OrderAllFragment.class, 10);
         assertTrue(visibleTexts(screen).containsAll(java.util.Arrays.asList("全部", "待付款", "未付款", "纯棉印花T恤")));
@@ -108,7 +108,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void d7_cancelsAnUnpaidOrder() {
+    public void cancelsAnUnpaidOrder() {
         Fragment unpay = open(1, OrderUnPayFragment.class, 2);
         tap(unpay.getView(), "取消订单");                                // the newest: order 5001
         idleUntil("list reloaded", () -> count(unpay) == 1);
@@ -117,7 +117,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void d7_confirmsReceiptThenOpensTheReview() {
+    public void confirmsReceiptThenOpensTheReview() {
         Fragment unreceive = open(3, OrderUnReceiveFragment.class, 1);
         tap(unreceive.getView(), "确认收货");                              // order 5004
         Intent review = started(EvaluationActivity.class);
@@ -129,7 +129,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void d7_confirmingReceiptOfflineLeavesTheTabUsable() {
+    public void confirmingReceiptOfflineLeavesTheTabUsable() {
         Fragment unreceive = open(3, OrderUnReceiveFragment.class, 1);
         backend.stop();
         tap(unreceive.getView(), "确认收货");
@@ -140,7 +140,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void d7_paysFromTheList() {
+    public void paysFromTheList() {
         Fragment unpay = open(1, OrderUnPayFragment.class, 2);
         tap(unpay.getView(), "付款");                                     // order 5001
         PayWayActivity pay = follow(PayWayActivity.class);
@@ -150,7 +150,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void d8_showsTheOrderWithItsLogistics() {
+    public void showsTheOrderWithItsLogistics() {
         Fragment unreceive = open(3, OrderUnReceiveFragment.class, 1);
         tap(unreceive.getView(), "查看详情");
         OrderDetailActivity detail = follow(OrderDetailActivity.class);
@@ -167,7 +167,7 @@ public class OrderListTest {
     }
 
     @Test
-    public void d7_aRecycledRowDoesNotPayForTheOrderItShowedBefore() {
+    public void aRecycledRowDoesNotPayForTheOrderItShowedBefore() {
         OrderAllFragment all = (OrderAllFragment) open(0, OrderAllFragment.class, 10);
         ExpandableListView list = (ExpandableListView) all.getView().findViewById(R.id.searchresult_all_listview);
         ExpandableListAdapter orders = list.getExpandableListAdapter();
@@ -187,7 +187,7 @@ public class OrderListTest {
 
     @Test
     @Config(qualifiers = "h1000dp")                                             // a screen tall enough for the second order
-    public void d8_refundsAPaidOrderAndShowsItReloaded() {
+    public void refundsAPaidOrderAndShowsItReloaded() {
         Fragment unsend = open(2, OrderUnSendFragment.class, ordersOfDemo("20"));
         ShopState.Order o = shop.order("5003");                           // paid by WeChat, so it may be refunded
         tap(row(unsend.getView(), o.lines.get(0).goodsName), "查看详情");

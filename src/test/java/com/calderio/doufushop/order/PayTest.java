@@ -40,7 +40,7 @@ public class PayTest {
     }
 
     @Test
-    public void d5_unpaidAnswerThenPayAgainAndPaid() {
+    public void unpaidAnswerThenPayAgainAndPaid() {
         backend = startBackend();
         loginAsDemo();
         ShopState.Order o = ShopState.of(backend).order("5002");
