@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job A4: send feedback (from the "mine" tab, logged in). */
+/** Send feedback (from the "mine" tab, logged in). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     private Backend backend;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job A3: reset the password with an SMS code. */
+/** Reset the password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
     private static final String PHONE = "13900000001";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A1 (SMS code for registering) and A2 (register) on RegisterActivity. */
+/** The SMS code for registering, and registering, on RegisterActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private static final String PHONE = "13512345678";

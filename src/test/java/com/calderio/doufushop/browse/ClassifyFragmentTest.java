@@ -24,7 +24,7 @@ import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job C5: category browsing on the main screen's tab 1. */
+/** Category browsing on the main screen's tab 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyFragmentTest {
     private Backend backend;

@@ -32,7 +32,7 @@ import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job C14: the coupon centre, as the home menu opens it (no extras). */
+/** The coupon centre, as the home menu opens it (no extras). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CouponCenterActivityTest {

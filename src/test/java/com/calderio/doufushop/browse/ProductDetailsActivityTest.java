@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs C11-C13: the product page, opened as the search result list opens it (extra goodsCommonid). */
+/** The product page, opened as the search result list opens it (extra goodsCommonid). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
     private Backend backend;

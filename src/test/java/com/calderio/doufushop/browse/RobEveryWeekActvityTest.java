@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job C8: the weekly rob list, as the home page's "more" link opens it. */
+/** The weekly rob list, as the home page's "more" link opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class RobEveryWeekActvityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job C6: search goods and shops, as the home search box opens it (extra searchPrompt). */
+/** Search goods and shops, as the home search box opens it (extra searchPrompt). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
     private Backend backend;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job C7: the goods of a weekly rob activity with the filter drawer, as the rob list opens it. */
+/** The goods of a weekly rob activity with the filter drawer, as the rob list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryClassificationActivityTest {
     private Backend backend;

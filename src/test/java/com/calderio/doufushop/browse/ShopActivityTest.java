@@ -26,7 +26,7 @@ import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job C9: a home goods block, as the home page opens it (extras id, linkDesignation). */
+/** A home goods block, as the home page opens it (extras id, linkDesignation). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ShopActivityTest {

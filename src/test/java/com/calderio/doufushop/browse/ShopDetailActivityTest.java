@@ -28,7 +28,7 @@ import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job C10: a store page, as the product page opens it (extra storeId). */
+/** A store page, as the product page opens it (extra storeId). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
     private Backend backend;

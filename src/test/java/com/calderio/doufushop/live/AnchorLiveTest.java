@@ -75,7 +75,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F5 and F8 (part): the anchor's side of live shows. Tall screen, so whole lists are laid out. */
+/** The anchor's side of live shows. Tall screen, so whole lists are laid out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class AnchorLiveTest {

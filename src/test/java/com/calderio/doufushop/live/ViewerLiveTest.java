@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F6-F8: the viewer's side of live shows, from the live tab's room rows. */
+/** The viewer's side of live shows, from the live tab's room rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class ViewerLiveTest {

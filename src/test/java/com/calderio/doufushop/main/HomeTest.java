@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1–C3: the home tab's modules and pull to refresh, the paged recommended goods and splash picture, the module taps. */
+/** The home tab's modules and pull to refresh, the paged recommended goods and splash picture, the module taps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -61,7 +61,7 @@ public class HomeTest {
         AppTestSupport.endTest(backend);
     }
 
-    /** C1: the home tab shows the stand-in's modules; a pull shows what the shop changed meanwhile, once. */
+    /** The home tab shows the stand-in's modules; a pull shows what the shop changed meanwhile, once. */
     @Test
     public void pullToRefreshShowsTheChangedModules() {
         launch();
@@ -81,7 +81,7 @@ public class HomeTest {
         assertEquals(12, goods.getAdapter().getItemCount());
     }
 
-    /** C2: 12 goods, scrolling to the end adds the last 8 and no more; the splash picture shows at the next start. */
+    /** 12 goods, scrolling to the end adds the last 8 and no more; the splash picture shows at the next start. */
     @Test
     public void scrollingLoadsTheNextPageAndTheSplashPictureIsKept() {
         launch();
@@ -106,7 +106,7 @@ public class HomeTest {
         assertEquals(backend.store().seed.getString("splashPicture"), MySharePreferece.getInstence(next).getString(MyConstant.SPLASH_IMG_URL));
     }
 
-    /** C3: banner, menu, weekly rob, shop guide and goods taps open their screens with what those screens read. */
+    /** Banner, menu, weekly rob, shop guide and goods taps open their screens with what those screens read. */
     @Test
     public void tapsOpenTheirScreens() {
         launch();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: the launcher waits 2 s, then shows the first-run guide once, and the home tab on later runs. */
+/** The launcher waits 2 s, then shows the first-run guide once, and the home tab on later runs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5: the bottom bar switches the five tabs; "我的" sends a guest to log in first. */
+/** The bottom bar switches the five tabs; "我的" sends a guest to log in first. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -30,7 +30,7 @@ import static com.calderio.doufushop.member.MemberCentre.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job E3: add an address (AddressActivity's add button, key "add") or edit one (AddressAdapter, key "edit"). */
+/** Add an address (AddressActivity's add button, key "add") or edit one (AddressAdapter, key "edit"). */
 @RunWith(RobolectricTestRunner.class)
 public class AddAddressActivityTest {
     private Backend backend;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D10: return a good of a received order (order 5005, first good) with a reason, text and a photo. */
+/** Return a good of a received order (order 5005, first good) with a reason, text and a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyRefundActivityTest {
     private Backend backend;

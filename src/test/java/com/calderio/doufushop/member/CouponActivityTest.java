@@ -26,7 +26,7 @@ import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.member.MemberCentre.waitFor;
 import static org.junit.Assert.assertTrue;
 
-/** Job E5: my coupons (MineFragment menu "我的优惠券"); with none usable, the link to the history coupons. */
+/** My coupons (MineFragment menu "我的优惠券"); with none usable, the link to the history coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
     private Backend backend;

@@ -29,7 +29,7 @@ import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job D9: review the goods of a received order (order 5005, two goods, not yet reviewed). */
+/** Review the goods of a received order (order 5005, two goods, not yet reviewed). */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationActivityTest {
     private Backend backend;

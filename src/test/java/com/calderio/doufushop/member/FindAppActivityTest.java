@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E8: the recommended apps (MineFragment menu "发现"); a tap opens the app's download page. */
+/** The recommended apps (MineFragment menu "发现"); a tap opens the app's download page. */
 @RunWith(RobolectricTestRunner.class)
 public class FindAppActivityTest {
     private Backend backend;

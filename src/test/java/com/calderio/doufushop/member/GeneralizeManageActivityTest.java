@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E9: promotion stats, binding a promoter by ID, my invited guests (MineFragment menu "推广管理"). */
+/** Promotion stats, binding a promoter by ID, my invited guests (MineFragment menu "推广管理"). */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralizeManageActivityTest {
     private Backend backend;

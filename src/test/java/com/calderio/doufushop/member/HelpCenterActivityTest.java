@@ -23,7 +23,7 @@ import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E10: about → help centre → a help article in the web page screen. */
+/** About → help centre → a help article in the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterActivityTest {
     private Backend backend;

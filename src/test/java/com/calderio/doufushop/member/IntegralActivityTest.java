@@ -21,7 +21,7 @@ import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.member.MemberCentre.waitFor;
 import static org.junit.Assert.assertTrue;
 
-/** Job E7: points total and history (MineFragment menu "我的积分" passes the profile's memberPoints). */
+/** Points total and history (MineFragment menu "我的积分" passes the profile's memberPoints). */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralActivityTest {
     private Backend backend;

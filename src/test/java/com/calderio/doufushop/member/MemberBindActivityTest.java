@@ -23,7 +23,7 @@ import static com.calderio.doufushop.AppTestSupport.open;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
 
-/** Job C4 (part): bind the referrer found by a scanned member number. */
+/** Bind the referrer found by a scanned member number. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberBindActivityTest {
     private Backend backend;

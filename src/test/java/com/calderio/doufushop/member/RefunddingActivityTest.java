@@ -23,7 +23,7 @@ import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertTrue;
 
-/** Job D12 (part): the merchant's return address of a return being refunded (seeded return 9005). */
+/** The merchant's return address of a return being refunded (seeded return 9005). */
 @RunWith(RobolectricTestRunner.class)
 public class RefunddingActivityTest {
     private Backend backend;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E2: edit the profile (MineFragment menu "个人信息" or the avatar; no extras). */
+/** Edit the profile (MineFragment menu "个人信息" or the avatar; no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private Backend backend;

@@ -18,7 +18,7 @@ import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertTrue;
 
-/** Job E11 (part): my QR card. */
+/** My QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class UserShareActivityTest {
     private Backend backend;

@@ -25,7 +25,7 @@ import static com.calderio.doufushop.member.MemberCentre.type;
 import static com.calderio.doufushop.member.MemberCentre.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job E6: my vouchers (MineFragment "我的优惠券" row) and activating one by its code. */
+/** My vouchers (MineFragment "我的优惠券" row) and activating one by its code. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherActivityTest {
     private Backend backend;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job E3: the address book from the mine tab: list, set the default, delete, add. (Picking one for
+ * The address book from the mine tab: list, set the default, delete, add. (Picking one for
  * an order is order.OrderConfirmTest's; editing and adding are member.AddAddressActivityTest's.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job E4: followed goods (paged by 6) and stores from the mine tab; unfollow. */
+/** Followed goods (paged by 6) and stores from the mine tab; unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionTest {
     private Backend backend;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B3: a saved login logs in again at launch; a newer version on the stand-in is offered and downloaded. */
+/** A saved login logs in again at launch; a newer version on the stand-in is offered and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
     private Backend backend;

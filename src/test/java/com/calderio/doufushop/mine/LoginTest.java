@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job B2: the home tab's scan asks a guest to log in; phone + password, then the chat stand-in. */
+/** The home tab's scan asks a guest to log in; phone + password, then the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Backend backend;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job E1: the mine tab shows the profile, counters and order badges; the daily sign-in adds points once. */
+/** The mine tab shows the profile, counters and order badges; the daily sign-in adds points once. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private Backend backend;

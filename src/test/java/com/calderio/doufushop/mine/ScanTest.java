@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job C4: scan from the home tab: a member card opens the referrer binding, a web link the web page. */
+/** Scan from the home tab: a member card opens the referrer binding, a web link the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private Backend backend;

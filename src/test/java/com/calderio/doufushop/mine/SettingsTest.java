@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job B6: settings from the mine tab: clear the cache, check for an update, account security, log out. */
+/** Settings from the mine tab: clear the cache, check for an update, account security, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Backend backend;

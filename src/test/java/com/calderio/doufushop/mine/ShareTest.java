@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E11: share the app from the mine tab (the WeChat, QQ and Weibo clients are absent here); call customer service. */
+/** Share the app from the mine tab (the WeChat, QQ and Weibo clients are absent here); call customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private Backend backend;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job B4: QQ and WeChat logins. Both clients are absent here; a WeChat login saved earlier logs in again at launch. */
+/** QQ and WeChat logins. Both clients are absent here; a WeChat login saved earlier logs in again at launch. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
     private Backend backend;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D11, D12: the refund tab MineFragment opens ("退货退款", currentIndex 5), a return's detail, the tracking number. */
+/** The refund tab MineFragment opens ("退货退款", currentIndex 5), a return's detail, the tracking number. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
     private Backend backend;

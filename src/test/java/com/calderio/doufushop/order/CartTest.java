@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D1, D2: the cart tab of the main screen (a T-shirt of one shop, two nougat boxes of another). */
+/** The cart tab of the main screen (a T-shirt of one shop, two nougat boxes of another). */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private Backend backend;

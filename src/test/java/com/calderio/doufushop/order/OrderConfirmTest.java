@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs D3, D4: confirming and submitting what the cart settles (a T-shirt of one shop, two nougat
+ * Confirming and submitting what the cart settles (a T-shirt of one shop, two nougat
  * boxes of another), handed over as ShopCartExpandableAdapter does: OrderConfirmDataCenter, no extras.
  */
 @RunWith(RobolectricTestRunner.class)

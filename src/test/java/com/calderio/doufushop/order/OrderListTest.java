@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D6, D7, D8: the order lists MineFragment opens (extra currentIndex), their row buttons and the detail. */
+/** The order lists MineFragment opens (extra currentIndex), their row buttons and the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     private Backend backend;

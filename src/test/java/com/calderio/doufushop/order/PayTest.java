@@ -28,7 +28,7 @@ import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job D5: paying a submitted order with WeChat (the stand-in answers unpaid unless a test says paid). */
+/** Paying a submitted order with WeChat (the stand-in answers unpaid unless a test says paid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private Backend backend;
