@@ -53,7 +53,6 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter implem
      * submitted.
      */
     private SparseArray<SparseArray<String>> buyerMessage = new SparseArray<>();
-    SparseArray<String> itemMsg = new SparseArray<>();
 
     public OrderExpandableListAdapter(OrderConfirmActivity context, List<ShoppingCartBean> mListGoods) {
         this.context = context;

@@ -32,9 +32,6 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
     Map<Integer, List<SecondaryMoreBean.Goods>> childMapList = new HashMap<>();
     private DrawerLayout mSecondaryLayout;
     private List<SecondaryMoreBean.Goods> goodsList = new ArrayList<>();
-    private boolean isClickConfirm;
-    private int lastGroupPosition;
-    private int lastChildPosition;
     private int clickConfirmCount;
     private List<SecondaryMoreBean.Goods> confirmedList = new ArrayList<>();
 
@@ -47,18 +44,6 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
 
     public int getClickConfirmCount() {
         return clickConfirmCount;
-    }
-
-    public boolean isClickConfirm() {
-        return isClickConfirm;
-    }
-
-    public int getLastGroupPosition() {
-        return lastGroupPosition;
-    }
-
-    public int getLastChildPosition() {
-        return lastChildPosition;
     }
 
     /**
@@ -223,9 +208,6 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
                     }
                     LogGloble.e("screen", "-------goodslist-:" + goodsList.size());
                 }
-                // Remembered as the last toggled child.
-                lastGroupPosition = groupPosition;
-                lastChildPosition = childPosition;
             }
         });
         // Restores state from the bean, since a recycled CheckBox still shows the previous row's
@@ -269,7 +251,6 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.secondary_more_cancel:
-                    isClickConfirm = false;
                     // Restores the checked goods and goodsList to the state of the last confirm.
                     for (SecondaryMoreBean.Goods goods : goodsList) {
                         goods.isChecked = false;
@@ -283,7 +264,6 @@ public class SecondaryExpandableAdapter extends BaseExpandableListAdapter{
                     mSecondaryLayout.closeDrawers();
                     break;
                 case R.id.secondary_more_confirm:
-                    isClickConfirm = true;
                     // Counts confirms over the adapter's life and is never reset here.
                     clickConfirmCount++;
                     LogGloble.e("screen", "------screenChildConfirm:" + "confirm");

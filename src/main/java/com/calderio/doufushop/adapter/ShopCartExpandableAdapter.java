@@ -64,7 +64,6 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
     OnEmptyShopCarListener onEmptyShopCarListener;
     private View view;
     private PopupWindow popupWindow; // 优惠券弹框
-    String token;
     private List<HashMap<String, Object>> couponData; //优惠券集合
     private String couponIds;
 
@@ -73,9 +72,7 @@ public class ShopCartExpandableAdapter extends BaseExpandableListAdapter impleme
         this.couponData = new ArrayList<>();
         this.couponIds = "";
         this.mainActivity = mainActivity;
-        // The token is read once here. Quantity, removal and coupon requests read the current
-        // token on each call.
-        this.token= User.getInstence().getToken();
+        // Quantity, removal and coupon requests read the current token on each call.
         initPopupWindow();
     }
 
