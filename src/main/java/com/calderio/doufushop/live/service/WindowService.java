@@ -94,7 +94,11 @@ public class WindowService extends Service {
         wmParams.x = 50;
         wmParams.y = 50;
 
-
+        // A repeated start replaces the window already showing.
+        if (mVideoView != null) {
+            mVideoView.release_resource();
+            mWindowManager.removeView(mVideoView);
+        }
         mVideoView = new NEVideoView(this);
 
         if (mVideoView != null) {
