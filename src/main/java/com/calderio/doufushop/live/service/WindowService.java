@@ -65,7 +65,8 @@ public class WindowService extends Service {
         // Must run after initWindow, because the touch listener is attached to the mVideoView
         // created there.
         initFloating();
-        return super.onStartCommand(intent, flags, startId);
+        // After a kill the system restarts the service with this intent again, never a null one.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
