@@ -1,6 +1,7 @@
 package com.calderio.doufushop.live;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -62,7 +63,6 @@ import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,13 +213,16 @@ public class ViewerLiveTest {
         // the product page keeps the show playing in a floating window
         Intent window = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WindowService.class.getName(), window.getComponent().getClassName());
-        Robolectric.buildService(WindowService.class, window).create().startCommand(0, 1);
+        WindowService service = Robolectric.buildService(WindowService.class, window).create().startCommand(0, 1).get();
+        // started again (a second product page): still one window; a restart after a kill gets the intent back
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(window, 0, 2));
         View floating = null;
+        int windows = 0;
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (v instanceof NEVideoView) floating = v;
+            if (v instanceof NEVideoView) { floating = v; windows++; }
         }
-        assertNotNull("floating window", floating);
+        assertEquals(1, windows);
 
         // dragging it only moves it; a tap opens the room again
         touch(floating, 10, 10, 60, 80);
