@@ -56,9 +56,9 @@ public class DetailsBottomInfosFragment extends Fragment {
             public void onClick(View v) {
                 mTxtPicInfo.setBackgroundColor(Color.parseColor("#ffffff"));
                 mTxtComment.setBackgroundColor(Color.parseColor("#ededed"));
-                // White marks the selected tab and grey the other. The replace goes through the
-                // activity's fragment manager into a container inside this fragment's layout.
-                mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_detilas_bottom_layout_layout,mFragmentPicInfos).commit();
+                // White marks the selected tab and grey the other. The replace goes through this
+                // fragment's child fragment manager into a container inside its layout.
+                getChildFragmentManager().beginTransaction().replace(R.id.fragment_detilas_bottom_layout_layout,mFragmentPicInfos).commit();
             }
         });
 
@@ -69,7 +69,7 @@ public class DetailsBottomInfosFragment extends Fragment {
             public void onClick(View v) {
                 mTxtPicInfo.setBackgroundColor(Color.parseColor("#ededed"));
                 mTxtComment.setBackgroundColor(Color.parseColor("#ffffff"));
-                mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_detilas_bottom_layout_layout,mFragmentComment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.fragment_detilas_bottom_layout_layout,mFragmentComment).commit();
             }
         });
     }
@@ -89,8 +89,8 @@ public class DetailsBottomInfosFragment extends Fragment {
         // in on each tab click.
         mFragmentPicInfos = new DetailsBottomInfosPicInfoFragment(gid);
         mFragmentComment = new DetailsBottomInfosCommentFragment(gid,mActivity);
-        // The picture-info page is shown first. Its tab colors start from the layout until the
-        // first click.
-        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_detilas_bottom_layout_layout,mFragmentPicInfos).commit();
+        // The picture-info page is shown first, in place of any page kept from an earlier view. Its
+        // tab colors start from the layout until the first click.
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_detilas_bottom_layout_layout,mFragmentPicInfos).commit();
     }
 }
