@@ -16,8 +16,8 @@ import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.ProductDetailsActivity;
 
 /**
- * An instance made through the empty constructor has gid null, and both child pages are then built
- * with null.
+ * gid is also kept in the arguments, so an instance the system makes again through the empty
+ * constructor reads it back from there.
  */
 @SuppressLint("ValidFragment")
 //商品详情底部总页面
@@ -33,6 +33,9 @@ public class DetailsBottomInfosFragment extends Fragment {
 
     public DetailsBottomInfosFragment(String gid) {
         this.gid = gid;
+        Bundle args = new Bundle();
+        args.putString("gid", gid);
+        setArguments(args);
     }
 
     public DetailsBottomInfosFragment() {
@@ -85,6 +88,9 @@ public class DetailsBottomInfosFragment extends Fragment {
     private void init() {
         mTxtPicInfo = (TextView) view.findViewById(R.id.fragment_details_bottom_layout_1);
         mTxtComment = (TextView) view.findViewById(R.id.fragment_details_bottom_layout_2);
+        if (gid == null && getArguments() != null) {
+            gid = getArguments().getString("gid");
+        }
         // Both child pages are created once per view creation, and the same instances are swapped
         // in on each tab click.
         mFragmentPicInfos = new DetailsBottomInfosPicInfoFragment(gid);
