@@ -23,6 +23,11 @@ public class DetailsBottomInfosPicInfoFragment extends Fragment{
         // Java concatenation, for example gid "123" gives PIC_DETAIL_URL +
         // "config_ios/index.html?gid=123". A null gid gives "gid=null".
         mUrl = SystemConfig.PIC_DETAIL_URL+"config_ios/index.html"+"?gid="+gid;
+        // Kept in the arguments too, for an instance the system makes again through the empty
+        // constructor.
+        Bundle args = new Bundle();
+        args.putString("url", mUrl);
+        setArguments(args);
     }
     public DetailsBottomInfosPicInfoFragment() {
 
@@ -35,6 +40,9 @@ public class DetailsBottomInfosPicInfoFragment extends Fragment{
         return mView;
     }
     private void init() {
+        if (mUrl == null && getArguments() != null) {
+            mUrl = getArguments().getString("url");
+        }
         mCustomView = (CustWebView) mView.findViewById(R.id.fragment3_webview);
         mCustomView.getSettings().setSupportZoom(true); // 支持缩放
         // Together with overview mode, a wide viewport scales the page to fit the screen width.
