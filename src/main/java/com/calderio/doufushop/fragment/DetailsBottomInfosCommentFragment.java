@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * An instance made through the empty constructor has comment and activity null, since they are
- * passed only through the other constructor.
+ * comment is also kept in the arguments, and activity is taken from the host, so an instance the
+ * system makes again through the empty constructor still has both.
  */
 @SuppressLint("ValidFragment")
 //商品详情底部商品评论页面
@@ -42,6 +42,9 @@ public class DetailsBottomInfosCommentFragment extends Fragment implements HttpA
     public DetailsBottomInfosCommentFragment(String comment,ProductDetailsActivity activity) {
         this.comment = comment;
         this.activity = activity;
+        Bundle args = new Bundle();
+        args.putString("comment", comment);
+        setArguments(args);
     }
 
     public DetailsBottomInfosCommentFragment() {
@@ -53,6 +56,12 @@ public class DetailsBottomInfosCommentFragment extends Fragment implements HttpA
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_comment,null);
+        if (comment == null && getArguments() != null) {
+            comment = getArguments().getString("comment");
+        }
+        if (activity == null) {
+            activity = (ProductDetailsActivity) getActivity();
+        }
         init();
         // The list is requested on every view creation, so switching back to this tab reloads it.
         RequestCenter.getConmentList(comment,this);
