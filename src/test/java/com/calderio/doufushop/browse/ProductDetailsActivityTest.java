@@ -1,14 +1,19 @@
 package com.calderio.doufushop.browse;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.LoginActivity;
 import com.calderio.doufushop.activity.LookPictureActivity;
 import com.calderio.doufushop.activity.ProductDetailsActivity;
+import com.calderio.doufushop.fragment.DetailsBottomInfosCommentFragment;
+import com.calderio.doufushop.fragment.DetailsBottomInfosPicInfoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -42,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The product page, opened as the search result list opens it (extra goodsCommonid). */
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +161,26 @@ public class ProductDetailsActivityTest {
         tap(a, "关注");
         follow(LoginActivity.class);
         assertFalse(backend.store().isFavorite(backend.store().memberById("1"), "goods", "15"));
+    }
+
+    @Test
+    public void bottomPagesComeBackWhenTheSystemMakesThemAgain() {
+        ProductDetailsActivity a = product("1");
+        tap(a, "商品评价");
+        waitFor(a, "面料很舒服，尺码标准。");
+        // As after a process restore: a new one through the empty constructor, with the old arguments and state
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment old = fm.findFragmentById(R.id.activity_product_details_second);
+        Fragment again = Fragment.instantiate(a, old.getClass().getName(), old.getArguments());
+        again.setInitialSavedState(fm.saveFragmentInstanceState(old));
+        fm.beginTransaction().replace(R.id.activity_product_details_second, again).commitNow();
+        idleUntilAnswered();
+        List<Fragment> pages = new ArrayList<>(fm.getFragments());
+        pages.addAll(again.getChildFragmentManager().getFragments());
+        pages.removeIf(f -> !(f instanceof DetailsBottomInfosPicInfoFragment || f instanceof DetailsBottomInfosCommentFragment));
+        assertEquals(1, pages.size());
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.fragment3_webview)).getLastLoadedUrl().endsWith("?gid=1"));
+        tap(a, "商品评价");
+        waitFor(a, "面料很舒服，尺码标准。");
     }
 }
