@@ -184,9 +184,8 @@ public class AvailableVoucherAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // ClassCastException.
                 List<HashMap<String, Object>> newData = (List<HashMap<String, Object>>) MapUtil.getObjectInMap(result, "voucheList");
                 data.addAll(newData);
-
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
         return true;
     }
