@@ -139,7 +139,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter implem
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_confirm_orders://确认提交订单
-                    // Within a store, entries are goodsID_message joined by "|". For example,
+                    // Entries are goodsID_message joined by "|", across stores too. For example,
                     // goods 12 with message "hi" and goods 15 with none give "12_hi|15_".
                     String goodsComments = "";
                     for (int j = 0; j < mListGoods.size(); j++) {
@@ -151,7 +151,7 @@ public class OrderExpandableListAdapter extends BaseExpandableListAdapter implem
                             if (buyerMessage.get(j) != null) {
                                 buyerMsg = buyerMessage.get(j).get(i, "");
                             }
-                            if (i < bean.getGoods().size() - 1) {
+                            if (i < bean.getGoods().size() - 1 || j < mListGoods.size() - 1) {
                                 goodsComments = goodsComments + bean.getGoods().get(i).getGoodsID() + "_" + buyerMsg + "|";
                             } else {
                                 goodsComments = goodsComments + bean.getGoods().get(i).getGoodsID() + "_" + buyerMsg;
