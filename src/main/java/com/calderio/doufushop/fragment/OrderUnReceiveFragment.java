@@ -290,10 +290,7 @@ public class OrderUnReceiveFragment extends Fragment implements HttpArrayHotCall
         }
         else if ("ucenter/confirmationGoods".equals(method))
         {
-            myOrderModels.clear();
-            // After a failed confirmation, both the models and the adapter's list are cleared.
-            adapter.clearData();
-            adapter.notifyDataSetChanged();
+            // A failed confirmation changed no order, so the list is kept as shown.
         }
         if (OkHttpManager.CONNECT_BUT_DATA_FAIL.equals(msg))
         {
