@@ -281,9 +281,10 @@ public class OrderUnReceiveFragment extends Fragment implements HttpArrayHotCall
     @Override
     public boolean doOkHttpFailure(String msg, String method)
     {
-        if ("orderList".equals(method))
+        if ("orderList".equals(method) && mPage == 0)
         {
-            // A failed list request empties both the models and the adapter's list.
+            // A failed first-page request empties both the models and the adapter's list; a
+            // failed later page keeps the pages already loaded.
             myOrderModels.clear();
             adapter.clearData();
             adapter.notifyDataSetChanged();
