@@ -17,10 +17,12 @@ import backend.Backend;
 import backend.ShopState;
 
 import static com.calderio.doufushop.AppTestSupport.endTest;
+import static com.calderio.doufushop.AppTestSupport.idleUntil;
 import static com.calderio.doufushop.AppTestSupport.idleUntilAnswered;
 import static com.calderio.doufushop.AppTestSupport.loginAsDemo;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.tap;
+import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.member.MemberCentre.type;
 import static com.calderio.doufushop.member.MemberCentre.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +54,15 @@ public class VoucherActivityTest {
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
         ShopState.Voucher v = voucher("DF8888A1");
         assertEquals("1 0", v.memberId + " " + v.used);
+    }
+
+    @Test
+    public void aReloadWithNoVouchersLeftClearsTheRows() {
+        for (ShopState.Voucher v : ShopState.of(backend).vouchers) v.used = "1";   // all spent meanwhile
+        type(screen, R.id.ed_voucher, "DF8888A1");
+        tap(screen, "激活");
+        idleUntil("rows cleared", () -> !visibleTexts(screen).contains("新人专享代金券"));
+        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
