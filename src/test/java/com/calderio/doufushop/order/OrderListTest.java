@@ -134,7 +134,11 @@ public class OrderListTest {
         backend.stop();
         tap(unreceive.getView(), "确认收货");
         idleUntilAnswered();
-        assertEquals(0, count(unreceive));
+        assertEquals(1, count(unreceive));                                   // nothing changed: the order stays
+        ((OrderUnReceiveFragment) unreceive).onRefresh(SwipeRefreshLayoutDirection.BOTTOM);  // a failed next page too
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntilAnswered();
+        assertEquals(1, count(unreceive));
         assertEquals("30", shop.order("5004").orderState);
         backend = startBackend();
     }
