@@ -148,17 +148,23 @@ public class AddAddressActivity extends BaseActivity implements HttpStringCallBa
 	public boolean doSuccess(PQYStringResponse response, String method) {
 		if (method.equals("addnewAddress ")){
 			//添加地址
-			ToastUtil.getInstance().toastInCenter(this, "保存成功");
-			if (response.getCommonStringDate().equals("1")){
+			if ("1".equals(response.getCommonStringDate())){
+				ToastUtil.getInstance().toastInCenter(this, "保存成功");
 				DialogManager.getInstance().dissMissProgressDialog();
 				finish();
+			} else {
+				DialogManager.getInstance().dissMissProgressDialog();
+				ToastUtil.getInstance().toastInCenter(this, "保存失败");
 			}
 		}else if(method.equals("updateAddress ")){
 			//修改地址
-			ToastUtil.getInstance().toastInCenter(this, "修改成功");
-			if (response.getCommonStringDate().equals("1")){
+			if ("1".equals(response.getCommonStringDate())){
+				ToastUtil.getInstance().toastInCenter(this, "修改成功");
 				DialogManager.getInstance().dissMissProgressDialog();
 				finish();
+			} else {
+				DialogManager.getInstance().dissMissProgressDialog();
+				ToastUtil.getInstance().toastInCenter(this, "修改失败");
 			}
 		}
 		return true;
