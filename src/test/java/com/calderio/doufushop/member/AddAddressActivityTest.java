@@ -11,11 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import backend.Backend;
+import backend.Reply;
 import backend.ShopState;
 
 import static com.calderio.doufushop.AppTestSupport.endTest;
@@ -103,6 +105,22 @@ public class AddAddressActivityTest {
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(before, ShopState.of(backend).addressesOf("1").size());
+    }
+
+    @Test
+    public void aRefusedSaveSaysSoAndStays() {
+        backend.on("addnewAddress", req -> Reply.str("0"));
+        AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "add"));
+        type(screen, R.id.add_truenname, "王五");
+        type(screen, R.id.add_phonenum, "13812345678");
+        tap(screen, "所在地区：");
+        pickArea(0);
+        type(screen, R.id.add_detailed, "景山前街4号");
+        tap(screen, "保存");
+        idleUntilAnswered();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static ShopState.Address last(List<ShopState.Address> l) {
