@@ -79,6 +79,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 // The index is kept in tag so that onClick on dia_sure knows which row's id to
                 // send.
                 tag = position;
+                setDialog();
                 DialogManager.getInstance().showDialog();
 
             }
@@ -164,7 +165,6 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 context.startActivity(intent);
             }
         });
-        setDialog();
     }
 
     /**
