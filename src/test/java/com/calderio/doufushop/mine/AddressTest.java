@@ -59,6 +59,9 @@ public class AddressTest {
         idleUntilAnswered();
         assertEquals("0 1", beijing.isDefault + " " + shanghai.isDefault);
 
+        // a long press asks with its own dialog; after "取消" there, the delete button still asks for its row
+        row(book, shanghai).performLongClick();
+        DialogManager.getInstance().getmCustomDialog().findViewById(R.id.btn_cancle_on_dialog).performClick();
         // the delete button asks first; "取消" keeps the address
         row(book, beijing).findViewById(R.id.address_del).performClick();
         Dialog ask = DialogManager.getInstance().getmCustomDialog();
