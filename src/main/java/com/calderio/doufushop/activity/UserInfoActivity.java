@@ -300,12 +300,17 @@ public class UserInfoActivity extends BaseActivity implements InvokeListener,
 			memberSex = "";
 		}
 		String memberMobile = userinfoPhonenumberText.getText().toString();
-		// These values come from the last address pick and the last avatar upload, not from the
-		// fields shown on this screen.
-		String memberAreaid = AddressInitTask.area_id;
-		String memberCityid = AddressInitTask.cityId;
-		String memberProvinceid = AddressInitTask.proviceId;
-		String memberAreainfo = AddressInitTask.addressText;
+		// The region ids come from the last address pick, and only while this screen shows that
+		// pick; the avatar comes from the last upload. The detail is the full address field.
+		String memberAreaid = "";
+		String memberCityid = "";
+		String memberProvinceid = "";
+		if (userinfoAddressText.getText().toString().equals(AddressInitTask.addressText)) {
+			memberAreaid = AddressInitTask.area_id;
+			memberCityid = AddressInitTask.cityId;
+			memberProvinceid = AddressInitTask.proviceId;
+		}
+		String memberAreainfo = userinfoFulladdressEdit.getText().toString();
 		String memberAvatar = AliOssUitl.getInstence(this).Header_url;
 		// The birthday is sent as displayed text. That can be a picked date, a formatted stored
 		// date, or empty when the "no info" prompt is shown.
@@ -319,7 +324,7 @@ public class UserInfoActivity extends BaseActivity implements InvokeListener,
 				ToastUtil.getInstance().toastInCenter(this, "请填写真实姓名");
 			} else if (StringUtil.isNull(memberSex)) {
 				ToastUtil.getInstance().toastInCenter(this, "请填写性别");
-			} else if (StringUtil.isNull(memberAreainfo)) {
+			} else if (StringUtil.isNull(memberAreaid)) {
 				ToastUtil.getInstance().toastInCenter(this, "请填写所在地");
 			} else {
 				RequestCenter.editrequestPersonalData(token, memberAvatar,
@@ -335,7 +340,7 @@ public class UserInfoActivity extends BaseActivity implements InvokeListener,
 				ToastUtil.getInstance().toastInCenter(this, "请填写性别");
 			} else if (StringUtil.isNull(memberMobile)) {
 				ToastUtil.getInstance().toastInCenter(this, "请填写手机号");
-			} else if (StringUtil.isNull(memberAreainfo)) {
+			} else if (StringUtil.isNull(memberAreaid)) {
 				ToastUtil.getInstance().toastInCenter(this, "请填写所在地");
 			} else {
 				RequestCenter.editrequestPersonalData(token, memberAvatar,
