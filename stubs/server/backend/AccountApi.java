@@ -2,8 +2,12 @@
 // codes, register, reset, logins, profile, sign-in, referrer, feedback, app update.
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -207,7 +211,7 @@ public class AccountApi {
             return Reply.map(r);
         });
 
-        // the birthday arrives as shown (yyyy-MM-dd or a prompt), the area as "省 市 区"
+        // the birthday arrives as shown (yyyy-MM-dd or a prompt), the region as ids, the detail as memberAreainfo
         b.on("updateUserInfoForAndroid", req -> {
             Store.Member m = req.member();
             if (m == null) return Reply.fail("500", "请先登录");
@@ -227,17 +231,16 @@ public class AccountApi {
                 if (s.memberByMobile(req.p("memberMobile")) != null) return Reply.fail("500", "该手机号已注册");
                 m.mobile = req.p("memberMobile");
             }
-            String area = req.p("memberAreainfo");
-            if (!empty(area)) {
-                m.area = area.trim();
-                String[] parts = m.area.split("\\s+");
-                m.provinceText = parts.length > 0 ? parts[0] : "";
-                m.cityText = parts.length > 1 ? parts[1] : "";
-                m.areaText = parts.length > 2 ? parts[2] : "";
-                m.provinceId = nz(req.p("memberProvinceid"));
-                m.cityId = nz(req.p("memberCityid"));
-                m.areaId = nz(req.p("memberAreaid"));
+            String[] region = region(req.p("memberProvinceid"), req.p("memberCityid"), req.p("memberAreaid"));
+            if (region != null) {
+                m.provinceId = req.p("memberProvinceid");
+                m.cityId = req.p("memberCityid");
+                m.areaId = req.p("memberAreaid");
+                m.provinceText = region[0];
+                m.cityText = region[1];
+                m.areaText = region[2];
             }
+            if (req.p("memberAreainfo") != null) m.area = req.p("memberAreainfo").trim();
             return Reply.str("1");
         });
     }
@@ -292,5 +295,27 @@ public class AccountApi {
 
     private static String nz(String s) {
         return s == null ? "" : s;
+    }
+
+    /** Province, city and area names of the ids in the app's region list (its assets), or null. */
+    private static String[] region(String pid, String cid, String aid) {
+        try {
+            String json = new String(Files.readAllBytes(Paths.get("src/main/assets/address_data.json")), StandardCharsets.UTF_8);
+            for (Object po : JSON.parseArray(json)) {
+                JSONObject p = (JSONObject) po;
+                if (!p.getString("id").equals(pid)) continue;
+                for (Object co : p.getJSONArray("city")) {
+                    JSONObject c = (JSONObject) co;
+                    if (!c.getString("id").equals(cid)) continue;
+                    for (Object ao : c.getJSONArray("area")) {
+                        JSONObject a = (JSONObject) ao;
+                        if (a.getString("id").equals(aid)) return new String[]{p.getString("name"), c.getString("name"), a.getString("name")};
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 }

@@ -24,7 +24,7 @@ public class Store {
     public static class Member {
         /**
          * sex: "true" = female, "false" = male (as UserInfoActivity reads it); birthday: epoch
-         * millis text, or "null" when unset; area: the full address text ("省 市 区");
+         * millis text, or "null" when unset; area: the detail under the region (memberAreainfo);
          * parent: the referrer's member id or "".
          */
         public String id, mobile, password, name, avatar, sex, birthday, area, sn, parent, token;

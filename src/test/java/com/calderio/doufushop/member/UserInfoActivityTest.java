@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calderio.doufushop.AppTestSupport;
 import com.calderio.doufushop.R;
+import com.calderio.doufushop.activity.AddAddressActivity;
 import com.calderio.doufushop.activity.UserInfoActivity;
 import com.calderio.doufushop.util.AliOssUitl;
 
@@ -74,6 +75,7 @@ public class UserInfoActivityTest {
         ok(date);
         tap(screen, "所在地");
         pickArea(1);
+        type(screen, R.id.userinfo_fulladdress_edit, "西长安街1号");
         tap(screen, "修改头像");
         tap(popup(), "相册");
         File photo = File.createTempFile("avatar", ".png");
@@ -88,8 +90,7 @@ public class UserInfoActivityTest {
         assertEquals("李雷", me.name);
         assertEquals("true", me.sex);
         assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("1990-05-15").getTime()), me.birthday);
-        assertEquals("北京 北京 西城区", me.area);
-        assertEquals("110102", me.areaId);
+        assertEquals("北京 北京 西城区 110102 西长安街1号", me.provinceText + " " + me.cityText + " " + me.areaText + " " + me.areaId + " " + me.area);
         String avatar = AliOssUitl.getInstence(screen).Header_url;
         assertEquals(avatar, me.avatar);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), backend.store().file(avatar.substring(avatar.lastIndexOf('/') + 1)));
@@ -104,6 +105,18 @@ public class UserInfoActivityTest {
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(name, me.name);
+    }
+
+    @Test
+    public void anAreaPickedOnAnotherScreenIsNotSent() {
+        tap(AppTestSupport.open(AddAddressActivity.class, new Intent().putExtra("key", "add")), "所在地区：");
+        pickArea(2);
+        tap(screen, "性别");
+        tap(popup(), "男");
+        tap(screen, "保存");
+        idleUntilAnswered();
+        assertEquals("请填写所在地", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", me.areaId);
     }
 
     @Test
