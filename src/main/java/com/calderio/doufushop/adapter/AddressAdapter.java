@@ -222,13 +222,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         if (method.equals("deleteAddress ")) {
             ToastUtil.getInstance().toastInCenter(context, "删除成功");
             data.remove(tag);
-            // The list is redrawn only while rows remain. When it becomes empty, the listener is
-            // left to update the page.
+            // The list is redrawn either way. When it becomes empty, the listener also shows the
+            // page's empty layout.
             if (data.size() == 0) {
                 //如果全部删除为了页面更新加一个回调接口
                 if (onEmptyShopCarListener != null) {
                     onEmptyShopCarListener.onEmpteyShopCar();
                 }
+                notifyDataSetChanged();
             } else {
                 notifyDataSetChanged();
             }
