@@ -74,6 +74,10 @@ public class AddressTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(shop.address("1", "3001"));
         idleUntil("one row left", () -> list.getChildCount() == 1);
+        row(book, shanghai).findViewById(R.id.address_del).performClick();
+        DialogManager.getInstance().getmCustomDialog().findViewById(R.id.dia_sure).performClick();
+        idleUntilAnswered();
+        idleUntil("the last row gone", () -> list.getChildCount() == 0);
 
         tap(book, "新增收货地址");
         assertEquals("add", started(AddAddressActivity.class).getStringExtra("key"));
