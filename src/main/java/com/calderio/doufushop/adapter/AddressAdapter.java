@@ -218,6 +218,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
     @Override
     public boolean doSuccess(PQYStringResponse response, String method) {
+        // Anything but "1" is a refusal: the rows are put back as doOkHttpFailure does.
+        if (!"1".equals(response.getCommonStringDate())) {
+            ToastUtil.getInstance().toastInCenter(context, method.equals("deleteAddress ") ? "删除失败" : "设置失败");
+            return doOkHttpFailure(response.getMessage(), method);
+        }
         // Method names are matched exactly, including the trailing space.
         if (method.equals("deleteAddress ")) {
             ToastUtil.getInstance().toastInCenter(context, "删除成功");
