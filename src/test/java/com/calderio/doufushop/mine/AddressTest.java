@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import backend.Backend;
+import backend.Reply;
 import backend.ShopState;
 
 import static com.calderio.doufushop.AppTestSupport.endTest;
@@ -81,6 +82,21 @@ public class AddressTest {
 
         tap(book, "新增收货地址");
         assertEquals("add", started(AddAddressActivity.class).getStringExtra("key"));
+    }
+
+    @Test
+    public void aRefusedDeleteKeepsTheRow() {
+        backend = startBackend();
+        backend.on("deleteAddress", req -> Reply.str("0"));
+        tap(Mine.mineTab().get(), "地址管理");
+        AddressActivity book = follow(AddressActivity.class);
+        final RecyclerView list = (RecyclerView) book.findViewById(R.id.listView_address);
+        idleUntil("addresses", () -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.address_del).performClick();
+        DialogManager.getInstance().getmCustomDialog().findViewById(R.id.dia_sure).performClick();
+        idleUntilAnswered();
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private static View row(AddressActivity book, ShopState.Address a) {
