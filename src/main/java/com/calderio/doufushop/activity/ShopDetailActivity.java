@@ -182,7 +182,8 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
         getTopbar().setRightImageVisibility(View.VISIBLE);
         mShareImageView.setImageResource(R.drawable.mine_share);
         mShareImageView.setOnClickListener(this);
-        // The spinner shows until the first commodity list response completes it.
+        // The spinner shows until the first commodity list response, or a failed store or goods
+        // request, completes it.
         goodsList.setRefreshing(true);
         goodsList.setGridLayout(2);//初始化默认显示两列
         goodsList.setOnPullLoadMoreListener(this);
@@ -379,7 +380,14 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
 
     @Override
     public boolean doOkHttpFailure(String error, String method) {
-
+        // A failed store or goods request ends the spinner; a failed load-more steps the offset
+        // back, so the next one asks for the same page again.
+        if ("store/storeInfo".equals(method) || "commodityList".equals(method)) {
+            goodsList.setPullLoadMoreCompleted();
+        }
+        if ("commodityList".equals(method) && !isRefresh) {
+            pageNo -= pageSize;
+        }
         return false;
     }
 
@@ -388,7 +396,13 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
         pageNo = 0;
         isRefresh = true;
         goodsList.setPushRefreshEnable(true);
-        RequestCenter.getShopGoods(pageNo, pageSize + "",shopDetailsModel.getStoreId(), this);
+        // Without store details (their request failed) the store is asked again; its answer
+        // requests the goods.
+        if (shopDetailsModel == null) {
+            requestData();
+        } else {
+            RequestCenter.getShopGoods(pageNo, pageSize + "",shopDetailsModel.getStoreId(), this);
+        }
     }
 
     @Override
