@@ -320,7 +320,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
                     // The screenshot is taken on the UI thread. Blurring happens in the
                     // background, and the popup is shown only once the blurred image is ready.
                     Bitmap bitmap = BlurUtil.getScreenShot(this);
-                    new AsycMakeBitmap().execute(bitmap);
+                    makeBitmap = new AsycMakeBitmap().execute(bitmap);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
@@ -329,6 +329,10 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
     }
 
     private Handler mHandler = new Handler();
+    /**
+     * The latest blur task, cancelled at destroy so its popup is not shown on a dead window.
+     */
+    private AsyncTask<Bitmap, Void, Bitmap> makeBitmap;
 
     private void showAnimation(List<LinearLayout> views) {
         for (int i = 0; i < views.size(); i++) {
@@ -476,6 +480,9 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
             // Drops pending reveal runnables so they don't touch views after the activity is
             // destroyed.
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (makeBitmap != null) {
+            makeBitmap.cancel(false);
         }
     }
 }
