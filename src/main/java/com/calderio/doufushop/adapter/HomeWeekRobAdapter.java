@@ -2,6 +2,7 @@ package com.calderio.doufushop.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,11 @@ public class HomeWeekRobAdapter extends RecyclerView.Adapter<HomeWeekRobAdapter.
      */
     private List<SmsCodeUtils.TimeCountDown> countList = new ArrayList<>();
     private Context context;
+    /**
+     * When the rows (and their server time activeNowTime) arrived; a later bind takes off the
+     * time passed since.
+     */
+    private long loadTime = SystemClock.elapsedRealtime();
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
     public HomeWeekRobAdapter(Context context, List<HashMap<String, Object>> robList) {
@@ -63,6 +69,7 @@ public class HomeWeekRobAdapter extends RecyclerView.Adapter<HomeWeekRobAdapter.
      */
     public void notifyDataChanged(List<HashMap<String, Object>> robList){
         this.robList = robList;
+        loadTime = SystemClock.elapsedRealtime();
         notifyDataSetChanged();
     }
 
@@ -123,8 +130,9 @@ public class HomeWeekRobAdapter extends RecyclerView.Adapter<HomeWeekRobAdapter.
                     final long minutes = diffTime.getMinutes();
                     final long seconds = diffTime.getSeconds();
                     // Gap in seconds. For example, 1 day 2 h 3 min 4 s gives 86400 + 7200 + 180 +
-                    // 4 = 93784.
-                    long gapTime = days*60*60*24 + hours*60*60 + minutes*60 + seconds;
+                    // 4 = 93784, less the seconds passed since the rows arrived.
+                    long gapTime = days*60*60*24 + hours*60*60 + minutes*60 + seconds
+                            - (SystemClock.elapsedRealtime() - loadTime) / 1000;
                     // A recycled view still carries the timer from its previous bind as the tag on
                     // tvRobName. Cancelling it stops an old countdown from changing this row.
                     SmsCodeUtils.TimeCountDown timeCount = (SmsCodeUtils.TimeCountDown) holder.tvRobName.getTag();
