@@ -144,6 +144,20 @@ public class HomeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A weekly rob not started yet opens at its start time, though its row was bound again while it waited. */
+    @Test
+    public void aRobNotStartedYetOpensAtItsStartAfterARebind() {
+        launch();
+        backend.store().activities.get(2).put("startTime", String.valueOf(System.currentTimeMillis() + 8000));
+        drag(home.findViewById(R.id.swipe_container), 20, 500);
+        AppTestSupport.idleUntilAnswered();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ((RecyclerView) home.findViewById(R.id.rcy_week_rob)).getAdapter().notifyDataSetChanged(); // back on screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        AppTestSupport.row(home.findViewById(R.id.ll_home_container), "美妆预售").performClick();
+        assertEquals("3", AppTestSupport.started(SecondaryClassificationActivity.class).getStringExtra("goodsId"));
+    }
+
     /** Starts the app (first run: the guide, which enters the home tab, see LaunchTest) and waits for the home tab. */
     private void launch() {
         backend = AppTestSupport.startBackend();
