@@ -1,16 +1,28 @@
 package com.calderio.doufushop.browse;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.calderio.doufushop.R;
 import com.calderio.doufushop.activity.LoginActivity;
 import com.calderio.doufushop.activity.ShopDetailActivity;
+import com.calderio.doufushop.http.SystemConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.Store;
@@ -25,8 +37,12 @@ import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
 import static com.calderio.doufushop.browse.Screen.until;
 import static com.calderio.doufushop.browse.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A store page, as the product page opens it (extra storeId). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +76,44 @@ public class ShopDetailActivityTest {
         // the header's share button opens the share menu
         a.findViewById(R.id.share_btn).performClick();
         assertNotNull(popup().findViewById(R.id.linear_share_wechetfriend));
+    }
+
+    /** Without network the spinner ends; once back, a pull loads the store and a failed load-more skips no goods. */
+    @Test
+    public void aFailedLoadEndsTheSpinnerAndSkipsNoGoods() {
+        SystemConfig.BASE_SERVICE_URL = "http://127.0.0.1:1/";
+        ShopDetailActivity a = open(ShopDetailActivity.class, new Intent().putExtra("storeId", "1"));
+        ViewGroup list = a.findViewById(R.id.goods_list);
+        idleUntilAnswered();
+        assertFalse(((SwipeRefreshLayout) list.getChildAt(0)).isRefreshing());
+        SystemConfig.BASE_SERVICE_URL = backend.url();
+        a.onRefresh();
+        waitFor(a, "豆腐优选旗舰店");
+        RecyclerView goods = (RecyclerView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        until("first page", () -> goods.getAdapter().getItemCount() == 6);
+        SystemConfig.BASE_SERVICE_URL = "http://127.0.0.1:1/";
+        a.onLoadMore();
+        idleUntilAnswered();
+        SystemConfig.BASE_SERVICE_URL = backend.url();
+        a.onLoadMore();
+        idleUntilAnswered();
+        assertEquals(7, goods.getAdapter().getItemCount());
+    }
+
+    /** Leaving the page while the share backdrop is still being blurred shows no share menu. */
+    @Test
+    public void leavingBeforeTheShareMenuIsReadyShowsNoMenu() throws InterruptedException {
+        loginAsDemo();
+        ActivityController<ShopDetailActivity> c = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("storeId", "1")).setup();
+        waitFor(c.get(), "豆腐优选旗舰店");
+        c.get().findViewById(R.id.share_btn).performClick();
+        c.pause().stop().destroy();
+        CountDownLatch blurred = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(blurred::countDown);
+        assertTrue(blurred.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
