@@ -181,7 +181,6 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
         getTopbar().setLeftImageListener(this);
         getTopbar().setRightImageVisibility(View.VISIBLE);
         mShareImageView.setImageResource(R.drawable.mine_share);
-        mShareImageView.setOnClickListener(this);
         // The spinner shows until the first commodity list response, or a failed store or goods
         // request, completes it.
         goodsList.setRefreshing(true);
@@ -250,6 +249,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpCallBack, Ht
                 setShareData();
                 focusBtn.setOnClickListener(this);
                 shareBtn.setOnClickListener(this);
+                mShareImageView.setOnClickListener(this);
             }
             // The goods list is requested only after store info arrives, and only while no goods
             // are loaded yet, so a store reload by requestData() keeps the goods already shown.
