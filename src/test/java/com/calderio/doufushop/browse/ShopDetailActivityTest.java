@@ -78,14 +78,21 @@ public class ShopDetailActivityTest {
         assertNotNull(popup().findViewById(R.id.linear_share_wechetfriend));
     }
 
-    /** Without network the spinner ends; once back, a pull loads the store and a failed load-more skips no goods. */
+    /**
+     * Without network the spinner ends and the top bar's share stays off (nothing to share yet); once back, a pull
+     * loads the store and a failed load-more skips no goods.
+     */
     @Test
-    public void aFailedLoadEndsTheSpinnerAndSkipsNoGoods() {
+    public void aFailedLoadEndsTheSpinnerAndSkipsNoGoods() throws InterruptedException {
+        loginAsDemo();
         SystemConfig.BASE_SERVICE_URL = "http://127.0.0.1:1/";
         ShopDetailActivity a = open(ShopDetailActivity.class, new Intent().putExtra("storeId", "1"));
         ViewGroup list = a.findViewById(R.id.goods_list);
         idleUntilAnswered();
         assertFalse(((SwipeRefreshLayout) list.getChildAt(0)).isRefreshing());
+        a.findViewById(R.id.topbar_rightimage).performClick();
+        blurred();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         SystemConfig.BASE_SERVICE_URL = backend.url();
         a.onRefresh();
         waitFor(a, "豆腐优选旗舰店");
@@ -109,11 +116,16 @@ public class ShopDetailActivityTest {
         waitFor(c.get(), "豆腐优选旗舰店");
         c.get().findViewById(R.id.share_btn).performClick();
         c.pause().stop().destroy();
-        CountDownLatch blurred = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(blurred::countDown);
-        assertTrue(blurred.await(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        blurred();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** Waits until the share backdrops asked for so far are blurred and their answers have reached the screen. */
+    private static void blurred() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
