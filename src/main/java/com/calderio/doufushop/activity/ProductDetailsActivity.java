@@ -936,7 +936,7 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
                     // The screenshot is taken on the main thread. Only the blur, at radius 25,
                     // runs in AsycMakeBitmap.
                     final Bitmap bmp1 = BlurUtil.getScreenShot(this);
-                    new AsycMakeBitmap().execute(new Bitmap[]{bmp1});
+                    makeBitmap = new AsycMakeBitmap().execute(new Bitmap[]{bmp1});
                 }else {
                     startActivity(new Intent(this,LoginActivity.class));
                 }
@@ -965,6 +965,10 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
 
 
     private Handler mHandler = new Handler();
+    /**
+     * The latest blur task, cancelled at destroy so its popup is not shown on a dead window.
+     */
+    private AsyncTask<Bitmap, Void, Bitmap> makeBitmap;
     /**
      * 显示动画
      * @param layouts 需要动画的动画layout
@@ -1001,6 +1005,9 @@ public class ProductDetailsActivity extends BaseActivity implements HttpStringCa
         // Drops pending menu-animation runnables so they cannot run against views after destroy.
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (makeBitmap != null) {
+            makeBitmap.cancel(false);
         }
     }
 }
