@@ -2,6 +2,7 @@ package com.calderio.doufushop.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,11 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
      * Timers are only ever added here, never removed.
      */
     private List<SmsCodeUtils.TimeCountDown> countList=new ArrayList<>();
+    /**
+     * When the rows (and their server time activeNowTime) arrived; a later bind takes off the
+     * time passed since.
+     */
+    private long loadTime = SystemClock.elapsedRealtime();
 
     /**
      * Returns the live list itself, not a copy.
@@ -54,6 +60,7 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
      */
     public void notifyDataChanged(List<HashMap<String, Object>> robList) {
         this.robList = robList;
+        loadTime = SystemClock.elapsedRealtime();
         notifyDataSetChanged();
     }
 
@@ -141,7 +148,8 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
                     long minutes1 = diffTime.getMinutes();
                     long seconds1 = diffTime.getSeconds();
                     //总秒数
-                    long diffProgressTime = 60L * days1 * 60L * 24L + 60L * hours1 * 60L + 60L * minutes1 + seconds1;
+                    long diffProgressTime = 60L * days1 * 60L * 24L + 60L * hours1 * 60L + 60L * minutes1 + seconds1
+                            - (SystemClock.elapsedRealtime() - loadTime) / 1000;
                     holder.tvCountdownTime.setText("距离开抢时间：" + days1 + "天" + hours1 + "小时" + minutes1 + "分" + seconds1 + "秒");
                     // A recycled holder may still carry the timer from an earlier binding in its
                     // tag. It is cancelled so two timers do not write to the same TextView.
@@ -243,7 +251,8 @@ public class RobListAdapter extends RecyclerView.Adapter<RobListAdapter.ViewHold
                 long hours1 = diffTime1.getHours();
                 long minutes1 = diffTime1.getMinutes();
                 long seconds1 = diffTime1.getSeconds();
-                long diffProgressTime = 60L * days1 * 60L * 24L + 60L * hours1 * 60L + 60L * minutes1 + seconds1;
+                long diffProgressTime = 60L * days1 * 60L * 24L + 60L * hours1 * 60L + 60L * minutes1 + seconds1
+                        - (SystemClock.elapsedRealtime() - loadTime) / 1000;
                 holder.tvCountdownTime.setText("抢购倒计时：" + days1 + "天" + hours1 + "小时" + minutes1 + "分" + seconds1 + "秒");
 
                 // Cancels the timer left in the tag by an earlier binding of this holder, for the
