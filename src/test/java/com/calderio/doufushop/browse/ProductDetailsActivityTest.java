@@ -19,7 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,6 +44,7 @@ import static com.calderio.doufushop.AppTestSupport.popup;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
+import static com.calderio.doufushop.browse.Screen.blurred;
 import static com.calderio.doufushop.browse.Screen.near;
 import static com.calderio.doufushop.browse.Screen.tapIn;
 import static com.calderio.doufushop.browse.Screen.until;
@@ -48,6 +52,7 @@ import static com.calderio.doufushop.browse.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,5 +187,18 @@ public class ProductDetailsActivityTest {
         assertTrue(shadowOf((WebView) a.findViewById(R.id.fragment3_webview)).getLastLoadedUrl().endsWith("?gid=1"));
         tap(a, "商品评价");
         waitFor(a, "面料很舒服，尺码标准。");
+    }
+
+    /** Leaving the page while the share backdrop is still being blurred shows no share menu. */
+    @Test
+    public void leavingBeforeTheShareMenuIsReadyShowsNoMenu() throws InterruptedException {
+        loginAsDemo();
+        ActivityController<ProductDetailsActivity> c = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("goodsCommonid", "1")).setup();
+        waitFor(c.get(), (String) backend.store().goodsById("1").get("goodsName"));
+        c.get().findViewById(R.id.topbar_rightimage).performClick();
+        c.pause().stop().destroy();
+        blurred();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

@@ -1,6 +1,8 @@
 package com.calderio.doufushop.browse;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.calderio.doufushop.activity.RobEveryWeekActvity;
 import com.calderio.doufushop.activity.SecondaryClassificationActivity;
@@ -12,11 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import backend.Backend;
 
 import static com.calderio.doufushop.AppTestSupport.endTest;
 import static com.calderio.doufushop.AppTestSupport.follow;
 import static com.calderio.doufushop.AppTestSupport.open;
+import static com.calderio.doufushop.AppTestSupport.row;
 import static com.calderio.doufushop.AppTestSupport.startBackend;
 import static com.calderio.doufushop.AppTestSupport.tap;
 import static com.calderio.doufushop.AppTestSupport.visibleTexts;
@@ -58,6 +63,7 @@ public class RobEveryWeekActvityTest {
 
     @Test
     public void anActivityNotStartedYetDoesNotOpen() {
+        backend.store().activities.get(2).put("startTime", String.valueOf(System.currentTimeMillis() + 8000));
         RobEveryWeekActvity a = open(RobEveryWeekActvity.class, new Intent());
         waitFor(a, "美妆预售");
         try {
@@ -66,5 +72,12 @@ public class RobEveryWeekActvityTest {
             assertEquals("nothing around \"美妆预售\" takes taps", e.getMessage());
         }
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // it opens at its start, though its row was bound again while it waited
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ((RecyclerView) row(a.getWindow().getDecorView(), "美妆预售").getParent()).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        tap(a, "美妆预售");
+        assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("goodsId"));
     }
 }
