@@ -52,13 +52,7 @@ public class AddAddressActivityTest {
 
     @Test
     public void addsAnAddress() {
-        AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "add"));
-        type(screen, R.id.add_truenname, "王五");
-        type(screen, R.id.add_phonenum, "13812345678");
-        tap(screen, "所在地区：");
-        pickArea(0);
-        type(screen, R.id.add_detailed, "景山前街4号");
-        tap(screen, "保存");
+        AddAddressActivity screen = save("景山前街4号");
 
         idleUntil("address saved", () -> screen.isFinishing());
         ShopState.Address added = last(ShopState.of(backend).addressesOf("1"));
@@ -95,12 +89,7 @@ public class AddAddressActivityTest {
     @Test
     public void missingDetailIsRefused() {
         int before = mine.size();
-        AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "add"));
-        type(screen, R.id.add_truenname, "王五");
-        type(screen, R.id.add_phonenum, "13812345678");
-        tap(screen, "所在地区：");
-        pickArea(0);
-        tap(screen, "保存");
+        AddAddressActivity screen = save("");
         idleUntilAnswered();
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -110,17 +99,23 @@ public class AddAddressActivityTest {
     @Test
     public void aRefusedSaveSaysSoAndStays() {
         backend.on("addnewAddress", req -> Reply.str("0"));
+        AddAddressActivity screen = save("景山前街4号");
+        idleUntilAnswered();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Fills in a new address with the given detail and saves it. */
+    private static AddAddressActivity save(String detail) {
         AddAddressActivity screen = open(AddAddressActivity.class, new Intent().putExtra("key", "add"));
         type(screen, R.id.add_truenname, "王五");
         type(screen, R.id.add_phonenum, "13812345678");
         tap(screen, "所在地区：");
         pickArea(0);
-        type(screen, R.id.add_detailed, "景山前街4号");
+        type(screen, R.id.add_detailed, detail);
         tap(screen, "保存");
-        idleUntilAnswered();
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return screen;
     }
 
     private static ShopState.Address last(List<ShopState.Address> l) {
