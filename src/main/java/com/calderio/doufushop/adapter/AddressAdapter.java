@@ -234,10 +234,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 if (onEmptyShopCarListener != null) {
                     onEmptyShopCarListener.onEmpteyShopCar();
                 }
-                notifyDataSetChanged();
-            } else {
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
 
         } else if (method.equals("setDefaultAddress ")) {
             notifyDataSetChanged();
