@@ -14,6 +14,10 @@ public abstract class BaseIndicatorController {
 
     private View mTarget;
 
+    public void setTarget(View target) {
+        mTarget = target;
+    }
+
     public View getTarget() {
         return mTarget;
     }
