@@ -145,14 +145,13 @@ public class AddressActivity extends BaseActivityImpArrayCallBack implements Vie
                 addressModle.setMobPhone(list.get(i).get("mobPhone").toString());
                 addresslist.add(addressModle);
             }
-            // With no addresses, the adapter is still notified and the empty layout is shown.
+            // With no addresses, the empty layout is shown; the adapter is notified either way.
             if (addresslist.size() == 0) {
                 rl_empty_layout.setVisibility(View.VISIBLE);
-                addressAdapter.notifyDataSetChanged(addresslist);
             } else {
                 rl_empty_layout.setVisibility(View.GONE);
-                addressAdapter.notifyDataSetChanged(addresslist);
             }
+            addressAdapter.notifyDataSetChanged(addresslist);
         }
         // Returns true for every method name, including ones not handled here.
         return true;
